@@ -1,0 +1,114 @@
+package com.tencent.tvphone.storage.db.base;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import unnamed.AbstractDao;
+import unnamed.ConnectRecord;
+import unnamed.Database;
+import unnamed.DatabaseStatement;
+import unnamed.DaoConfig;
+import unnamed.DaoSession;
+import unnamed.Property;
+
+/**
+ * DAO for ConnectRecord rows. WIFI_ADDRESS is the primary key, so each address has at most one
+ * row.
+ */
+public class ConnectRecordModelDao extends AbstractDao<ConnectRecord, String> {
+
+    /**
+     * This must match the "connectrecordlist" literal in createTable and dropTable.
+     */
+    public static final String TABLENAME = "connectrecordlist";
+
+    public static class Properties {
+        public final static Property wifiAddress = new Property(0, String.class, "wifiAddress", true, "WIFI_ADDRESS");
+        public final static Property connectIp = new Property(1, String.class, "connectIp", false, "CONNECT_IP");
+    }
+
+    public ConnectRecordModelDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.a("CREATE TABLE " + constraint + "\"connectrecordlist\" (" +
+                "\"WIFI_ADDRESS\" TEXT PRIMARY KEY NOT NULL UNIQUE ," + // 0: wifiAddress
+                "\"CONNECT_IP\" TEXT);"); // 1: connectIp
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"connectrecordlist\"";
+        db.a(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, ConnectRecord entity) {
+        stmt.c();
+
+        // The entity's own getKey() fills WIFI_ADDRESS and its getValue() fills CONNECT_IP. These
+        // are ConnectRecord accessors, not this DAO's getKey.
+        String wifiAddress = entity.getKey();
+        if (wifiAddress != null) {
+            stmt.bindString(1, wifiAddress);
+        }
+
+        String connectIp = entity.getValue();
+        if (connectIp != null) {
+            stmt.bindString(2, connectIp);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, ConnectRecord entity) {
+        // Clearing first lets a null connectIp bind as NULL rather than keep an earlier value. A
+        // null wifiAddress fails the NOT NULL key.
+        stmt.clearBindings();
+ 
+        String wifiAddress = entity.getKey();
+        if (wifiAddress != null) {
+            stmt.bindString(1, wifiAddress);
+        }
+ 
+        String connectIp = entity.getValue();
+        if (connectIp != null) {
+            stmt.bindString(2, connectIp);
+        }
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }    
+
+    @Override
+    public ConnectRecord readEntity(Cursor cursor, int offset) {
+        ConnectRecord entity = new ConnectRecord(
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // wifiAddress
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // connectIp
+        );
+        return entity;
+    }
+
+    @Override
+    protected final String updateKeyAfterInsert(ConnectRecord entity, long rowId) {
+        // The key is the wifi address text, so rowId is not used.
+        return entity.getKey();
+    }
+
+    @Override
+    public String getKey(ConnectRecord entity) {
+        if(entity != null) {
+            return entity.getKey();
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.tencent.tvphone.storage.db.base.BookReadedModelDao;
+
+import java.util.List;
+
+/**
+ * 已读书籍表更新
+ */
+public class BookReadedStore {
+    private static volatile BookReadedStore instance;
+    private BookReadedModelDao dao;
+
+    private BookReadedStore() {
+        dao = GreenDaoManager.getInstance().getDaoSession().getBookReadedModelDao();
+    }
+
+    public static BookReadedStore getInstance() {
+        if (instance == null) {
+            synchronized (BookReadedStore.class) {
+                if (instance == null) {
+                    instance = new BookReadedStore();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public synchronized List<BookReadedModel> getAll() {
+        return dao.e().b();
+    }
+
+    public synchronized List<BookReadedModel> getAllOrdered() {
+        return dao.e().a(BookReadedModelDao.Properties.timestamp).b();
+    }
+
+    /**
+     * Uses the same timestamp ordering as getAllOrdered, with the 3 bounding how many books come
+     * back.
+     */
+    public synchronized List<BookReadedModel> getRecentThree() {
+        return dao.e().a(BookReadedModelDao.Properties.timestamp).a(3).a().b();
+    }
+
+    /**
+     * Reuses the stored row for bookId when there is one, so every field is overwritten in place.
+     * Otherwise a fresh model is filled.
+     */
+    public void save(String bookId,String bookName,String cover,int audioNum,String chapterId,int chapterSerialNo,String chapterName,int duration,int progress){
+        BookReadedModel m = findRead(bookId);
+        if (m == null){
+            m = new BookReadedModel();
+        }
+        m.bookId = bookId;
+        m.bookName = bookName;
+        m.audioNum = audioNum;
+        m.chapterId = chapterId;
+        m.chapterName = chapterName;
+        m.chapterSerialNo = chapterSerialNo;
+        m.cover = cover;
+        m.progress = progress;
+        m.duration = duration;
+        // Set on every save, for new and reused rows alike, so the timestamp ordering below always
+        // reflects the latest save.
+        m.timestamp = System.currentTimeMillis();
+
+        dao.d(m);
+    }
+
+    /**
+     * A null or empty bookId is ignored and nothing is removed.
+     */
+    public synchronized void remove(String bookId) {
+        if (TextUtils.isEmpty(bookId)) {
+            return;
+        }
+
+        dao.e(bookId);
+    }
+
+    /**
+     * May return null, and save handles that by building a new model.
+     */
+    public BookReadedModel findRead(String bookId){
+        return dao.e().a(BookReadedModelDao.Properties.bookId.a(bookId),new blo[0]).a().c();
+    }
+}

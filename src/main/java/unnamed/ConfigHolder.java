@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Lazily builds one shared EventBus, locking on EventBus.class.
+ */
+public class ConfigHolder {
+    static volatile EventBus instance;
+    public static EventBus getInstance(){
+        if (instance == null){
+            synchronized (EventBus.class){
+                if (instance == null){
+                    instance = EventBus.a().a(false).b(false).d();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.tencent.tvphone.storage.db.base.ConnectRecordModelDao;
+
+import java.util.List;
+
+public class ConnectRecordStore {
+    private static volatile ConnectRecordStore instance;
+    private ConnectRecordModelDao dao;
+
+    private ConnectRecordStore() {
+        dao = GreenDaoManager.getInstance().getDaoSession().getConnectRecordModelDao();
+    }
+
+    public static ConnectRecordStore getInstance() {
+        if (instance == null) {
+            synchronized (ConnectRecordStore.class) {
+                if (instance == null) {
+                    instance = new ConnectRecordStore();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    /**
+     * Null or empty keys are dropped silently. The value may be anything, including null.
+     */
+    public void saveRecord(String key,String value){
+        if (!TextUtils.isEmpty(key)){
+            insert(new ConnectRecord(key,value));
+        }
+    }
+
+    /**
+     * Exceptions are printed and swallowed, and the caller gets no sign that the record was not
+     * stored.
+     */
+    private synchronized void insert(ConnectRecord d) {
+        try {
+            dao.d(d);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Matches key against the wifiAddress property and returns the first match, or null.
+     */
+    public ConnectRecord findRecord(String key) {
+        List<ConnectRecord> list = dao.e().a(ConnectRecordModelDao.Properties.wifiAddress.a(key), new blo[0]).b();
+        return list != null && list.size() > 0 ? list.get(0) : null;
+    }
+}

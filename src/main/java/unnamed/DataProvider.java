@@ -1,0 +1,6 @@
+package unnamed;
+
+//提供该数据即可
+public interface DataProvider {
+    <M> M get();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import org.fourthline.cling.registry.RegistryListener;
+
+public class DlnaRegistryListener implements RegistryListener
+{
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+public class SlideInBottomAnimator extends BaseViewAnimator {
+
+	@Override
+	protected void buildAnimators(View view) {
+		// Rises from 300 px below. Alpha takes duration*3/2.
+		getAnimatorSet().playTogether(
+				ObjectAnimatorWrapper.ofFloat(view, "translationY", 300, 0).setDuration(duration),
+				ObjectAnimatorWrapper.ofFloat(view, "alpha", 0, 1).setDuration(duration * 3 / 2)
+		);
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.tencent.tvphone.moduletool.fragment.ToolFragment;
+
+public class ToolPresenter extends BasePresenter {
+	private PlaybackControl playbackControl;
+	private ToolFragment fragment;
+	
+	public ToolPresenter(ToolFragment fragment) {
+		super(fragment.getActivity());
+		this.fragment = fragment;
+		playbackControl = new PlaybackControl(fragment.getActivity());
+	}
+	
+	public void stop() {
+		playbackControl.stop();
+	}
+	
+	/**
+	 * True only when the playback control reports a name that is neither null nor empty.
+	 */
+	public boolean hasCurrentName() {
+		String currentName = playbackControl.getCurrentName();
+		return null != currentName && !"".equals(currentName);
+	}
+}
