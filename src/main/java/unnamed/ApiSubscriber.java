@@ -102,9 +102,9 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
     public void onFinish() {
     }
 
-    public abstract void onFailure(int errorCode, String message);
+    protected abstract void onFailure(int errorCode, String message);
 
-    public abstract void onSuccess(T t);
+    protected abstract void onSuccess(T t);
 
 
 }

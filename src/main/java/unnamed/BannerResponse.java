@@ -6,6 +6,7 @@ import java.util.List;
 
 /**
  * 广告实体类
+ * Banner请求的应答
  */
 public class BannerResponse extends BaseResponse {
     @SerializedName("response")

@@ -421,7 +421,7 @@ public abstract class RemoteControlPanel extends BaseView implements View.OnClic
      * Called once, from the constructor, before any subclass field is initialised. Return null for
      * no title bar.
      */
-    public abstract View createTitleView();
+    protected abstract View createTitleView();
 
     /**
      * Adds the view to contentContainer instead of replacing what is there, so repeated calls

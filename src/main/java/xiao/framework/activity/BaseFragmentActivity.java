@@ -24,12 +24,12 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
     private Unbinder unbinder;
 
 
-    public abstract BaseView createDelegate();
+    protected abstract BaseView createDelegate();
 
-    public abstract void initViews(Bundle savedInstanceState);
+    protected abstract void initViews(Bundle savedInstanceState);
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before setContentView below, since window features cannot be requested once
         // content is set.
@@ -54,7 +54,7 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
     }
 
 
-    public void setStatusBarColor() {
+    protected void setStatusBarColor() {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimary),0);
     }
 
@@ -67,10 +67,10 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
 
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Null when createDelegate returned null, because binding is skipped then.
         if (unbinder != null) {
             unbinder.unbind();

@@ -740,7 +740,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
      *
      * @param msg
      */
-    public abstract void handleUiMessage(Message msg);
+    protected abstract void handleUiMessage(Message msg);
 
     /**
      * 远程投屏消息监听
@@ -812,12 +812,12 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
     /**
      * 绑定视图
      */
-    public abstract void bindViews();
+    protected abstract void bindViews();
 
     /**
      * 获取当前播放的来源
      */
-    public abstract String getCurrentSource();
+    protected abstract String getCurrentSource();
 
     /**
      * 发送指令
@@ -834,7 +834,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // When nothing is recorded as casting, every panel is hidden and the network bar is
         // created or refreshed.
@@ -859,7 +859,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (networkMonitor != null) {
             networkMonitor.close();
@@ -1539,7 +1539,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
     /**
      * 刷新远程投屏状态
      */
-    public abstract void refreshRemote();
+    protected abstract void refreshRemote();
 
     /**
      * 停止远程播放
@@ -1567,7 +1567,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
     /**
      * wifi断开后的处理
      */
-    public abstract void onNetworkLost();
+    protected abstract void onNetworkLost();
 
     /**
      * 设置播放的来源
@@ -1589,7 +1589,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
      *
      * @return 标题视图View
      */
-    public abstract View createControlView();
+    protected abstract View createControlView();
 
     /**
      * 根据连接状态弹出指定的Toast提示
@@ -1646,7 +1646,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
      * 重写onPause()处理
      */
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
     }
 
@@ -1696,7 +1696,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
      * @param event   按键事件
      * @return 是否消费按键事件（true=不传递；false=继续传递）
      */
-    public abstract boolean handleKeyEvent(int keyCode, KeyEvent event);
+    protected abstract boolean handleKeyEvent(int keyCode, KeyEvent event);
 
     /**
      * 处理子界面的返回键逻辑
@@ -1705,7 +1705,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
      * @param event   按键事件
      * @return 是否消费返回事件（true=不传递；false=继续传递）
      */
-    public abstract boolean handleBackKey(int keyCode, KeyEvent event);
+    protected abstract boolean handleBackKey(int keyCode, KeyEvent event);
 
     /**
      * 获取网络类型
