@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * JCE struct nested in MediaInfoStruct (tag 0); its fields are read by nothing, so it carries none.
+ */
+public final class MediaInfo extends JceStruct {
+
+    @Override
+    public JceStruct newInit() {
+        return new MediaInfo();
+    }
+
+    @Override
+    public void writeTo(JceOutputStream os) {
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+    }
+}
