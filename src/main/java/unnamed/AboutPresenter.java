@@ -38,7 +38,7 @@ public class AboutPresenter extends UpdateController {
                 }
             }
         } else {
-            VersionManager.getInstance().setCallback(new VersionCallback() {
+            VersionManager.getInstance().setCallback(new OnVersionResultListener() {
                 @Override
                 public void onVersionResult(int resultCode, VersionInfo info) {
 
@@ -95,7 +95,7 @@ public class AboutPresenter extends UpdateController {
     }
 
     private void downloadAndInstall(AppTask2 task) {
-        AppTaskListener listener = new AppTaskListener() {
+        AppTaskAdapter listener = new AppTaskAdapter() {
             @Override
             public void onProgress(AppTask2 task) {
                 activity.updateProgress(task.getProgress());

@@ -65,12 +65,12 @@ public class BannerAdapter extends BaseBannerAdapter<BannerResponse.Data.AppBann
                         // When the market package is installed, the detail page for item.content
                         // opens in it. Otherwise a fixed package's detail page opens with no
                         // market package named.
-                        if (MarketUtil.getMarketPackages(context).contains("com.tencent.android.qqdownloader")) {
+                        if (MarketUtils.getMarketPackages(context).contains("com.tencent.android.qqdownloader")) {
                             //有应用宝
-                            MarketUtil.openMarketDetail(context, item.content, "com.tencent.android.qqdownloader");
+                            MarketUtils.openMarketDetail(context, item.content, "com.tencent.android.qqdownloader");
                         } else {
                             // 没有应用宝
-                            MarketUtil.openMarketDetail(context, "com.tencent.mqq", "");
+                            MarketUtils.openMarketDetail(context, "com.tencent.mqq", "");
                         }
                         break;
                     case "4"://投屏直播、视频

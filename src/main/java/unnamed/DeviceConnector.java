@@ -102,7 +102,7 @@ public class DeviceConnector extends BaseModel2 {
                 if (TextUtils.isEmpty(path) || !new File(path).exists()) {
                     AppTask2 task = new AppTask2(BuildConfig.SHARE_QR_CODE_URL);
                     task.setFilePath("appShareQrCode.jpg");
-                    AppDownloadManager.getInstance().download(task, new AppTaskListener() {
+                    AppDownloadManager.getInstance().download(task, new AppTaskAdapter() {
                         @Override
                         public void onProgress(AppTask2 task) {
 

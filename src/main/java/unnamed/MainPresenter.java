@@ -122,7 +122,7 @@ public class MainPresenter extends UpdateController {
 
     private void startDownload(VersionInfo info) {
 
-        AppTaskListener listener = new AppTaskListener() {
+        AppTaskAdapter listener = new AppTaskAdapter() {
 
             @Override
             public void onFailed(AppTask2 task) {

@@ -18,7 +18,7 @@ public class UpdateController extends BasePresenter {
         return null != versionInfo && versionInfo.versionCode > ProcessNameChecker.getVersionCode(context);
     }
 
-    public void downloadVersion(VersionInfo info, AppTaskListener appTaskListener) {
+    public void downloadVersion(VersionInfo info, AppTaskAdapter appTaskListener) {
         HashMap<String, String> marketMaps = new HashMap<>();
         marketMaps.put("1", "com.hiapk.marketpho");
         marketMaps.put("2", "cn.goapk.market");

@@ -54,7 +54,7 @@ public class VersionManager {
         // deletes the cache and reports null. getVersionCode must return a decimal integer string
         // for parseInt.
         if (versionInfo != null) {
-            if (versionInfo.versionCode > Integer.parseInt(AppInfoManager.getInstance().getVersionCode())) {
+            if (versionInfo.versionCode > ProcessNameChecker.getVersionCode(TvPhoneApp.getAppContext())) {
                 saveVersion(versionInfo);
             } else {
                 // 删除缓存文件
@@ -79,7 +79,7 @@ public class VersionManager {
      */
     public void setCallback(OnVersionResultListener callback) {
         this.callback = callback;
-        VersionCheckService ver = (VersionCheckService) ServiceCenter.getService(17);
+        PushManager ver = (PushManager) ServiceLocator.get(17);
         ver.checkVersion(200);
     }
 
@@ -94,7 +94,7 @@ public class VersionManager {
             if (info == null) {
                 return null;
             }
-            if (info.versionCode > Integer.parseInt(AppInfoManager.getInstance().getVersionCode())) {
+            if (info.versionCode > ProcessNameChecker.getVersionCode(TvPhoneApp.getAppContext())) {
                 return info;
             }
 

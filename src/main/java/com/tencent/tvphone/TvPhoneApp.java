@@ -23,10 +23,9 @@ import unnamed.AppDebug;
 import unnamed.BuildConfig;
 import unnamed.DeviceInfoUtils;
 import unnamed.ImageLoader;
+import unnamed.JceUtils;
 import unnamed.LogUtils;
-import unnamed.MessageParser;
 import unnamed.ProcessNameChecker;
-import unnamed.ProcessUtils;
 import unnamed.PushManager;
 import unnamed.ServiceLocator;
 import unnamed.Storage;
@@ -64,7 +63,7 @@ public class TvPhoneApp extends MultiDexApplication {
         super.onCreate();
 
         // The current process name picks which setup runs; any other process gets no setup here.
-        String pkgName = ProcessUtils.getCurrentProcessName(this);
+        String pkgName = ProcessNameChecker.getCurrentProcessName(this);
 
         String mainProcessName = ProcessNameChecker.getMainProcessName(this);
         // An empty process name is treated as the main process, so full setup still runs.
@@ -224,7 +223,7 @@ public class TvPhoneApp extends MultiDexApplication {
                         LogUtils.info("local push listener-onRecvPush mConch.cmdId|" + conchPushInfo.mConch.cmdId);
 
                         //解析推送数据
-                        VersionInfo info = MessageParser.parseMessage(conchPushInfo.mConch.data, new VersionInfo(), false);
+                        VersionInfo info = JceUtils.decode(conchPushInfo.mConch.data, new VersionInfo(), false);
                         //通知版本检查结果
                         VersionManager.getInstance().onVersionChecked(sdkAppId, info);
                         if (info != null) {

@@ -31,9 +31,9 @@ import mars.tvcontroler.Native.TVControler;
 
 import unnamed.PlayerManager;
 import unnamed.AppConfig;
-import unnamed.DownloadManager;
-import unnamed.DownloadTask;
-import unnamed.DownloadListener;
+import unnamed.AppDownloadManager;
+import unnamed.AppTask2;
+import unnamed.AppTaskAdapter;
 import unnamed.AppDownloadFailedEvent;
 import unnamed.AppInstallSucceedEvent;
 import unnamed.AppUninstallSucceedEvent;
@@ -119,11 +119,11 @@ public class DeviceControllerService extends Service {
             switch (msg.what) {
                 case 0:
                     AppUtils.log("handle message MSG_DOWNLOAD_TVMGR!!!");
-                    DownloadTask task = new DownloadTask("http://downloads.example/tvapp/TvManager_update.apk");
+                    AppTask2 task = new AppTask2("http://downloads.example/tvapp/TvManager_update.apk");
                     task.setFilePath("TvManager.apk");
-                    DownloadManager.getInstance().download(task, new DownloadListener() {
+                    AppDownloadManager.getInstance().download(task, new AppTaskAdapter() {
                         @Override
-                        public void onPause(DownloadTask task) {
+                        public void onPause(AppTask2 task) {
                             super.onPause(task);
                             downloadStartTime = System.currentTimeMillis();
                             LogUtil.infoWithTag(logTag, "download tvmanager start");
@@ -131,7 +131,7 @@ public class DeviceControllerService extends Service {
                         }
 
                         @Override
-                        public void onFailed(DownloadTask task) {
+                        public void onFailed(AppTask2 task) {
                             super.onFailed(task);
                             LogUtil.infoWithTag(logTag, "download tvmanager failed(6)");
                             StatisticsReporter.report(980116);
@@ -139,9 +139,9 @@ public class DeviceControllerService extends Service {
                         }
 
                         @Override
-                        public void onComplete(DownloadTask task) {
+                        public void onComplete(AppTask2 task) {
                             super.onComplete(task);
-                            String filePath = task.getFilePath();
+                            String filePath = task.getLocalPath();
                             LogUtil.infoWithTag(logTag, "download tvmanager succeed");
                             long downloadFinishTime = System.currentTimeMillis();
                             if (AppConfig.getInstance().getDeviceInfo().contains("小米")) {

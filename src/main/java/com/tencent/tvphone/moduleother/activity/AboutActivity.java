@@ -18,7 +18,7 @@ import com.tencent.tvphone.R;
 import unnamed.ConfigHolder;
 import unnamed.AboutOpenedEvent;
 import unnamed.AboutPresenter;
-import unnamed.AppVersion;
+import unnamed.AppBuildInfo;
 import unnamed.BackTitleBar;
 import unnamed.ToastUtils;
 import unnamed.GuidManager;
@@ -60,7 +60,7 @@ public class AboutActivity extends BaseFragmentActivity {
         updatePresenter = new AboutPresenter(this);
         // The version is built from the name and the build number. For example, name 2.1 with
         // build 7 gives "当前版本：V2.1.7".
-        String version = ("当前版本：") + ("V") + AppVersion.getInstance().getVersionName() + ('.') + AppVersion.getInstance().getBuildNumber();
+        String version = ("当前版本：") + ("V") + AppBuildInfo.getInstance().getSoftVersion() + ('.') + AppBuildInfo.getInstance().getBuild();
         mVersionText.setText(version);
         Intent intent = getIntent();
         if (intent != null) {
