@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Passes event-bus results to the app detail screen and wraps controller calls. It registers once
@@ -49,7 +50,7 @@ public class AppDetailModel extends BaseModel2 {
 
     //region event bus callbacks
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppInstallSucceedEvent(NameHolder holder) {
         String name = holder.getName();
         // Events with an empty name are dropped.
@@ -57,7 +58,7 @@ public class AppDetailModel extends BaseModel2 {
         listener.onAppInstalled(holder.getName());
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppDownloadFailedEvent(AppIdHolder holder) {
         String appId = holder.getAppId();
         // Events with an empty app id are dropped.
@@ -65,7 +66,7 @@ public class AppDetailModel extends BaseModel2 {
         listener.onAppDownloadFailed(appId);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStateChandeEvent(CountHolder holder) {
         // Only a count of 0 reaches the listener.
         if (holder.getCount() == 0) {
@@ -75,7 +76,7 @@ public class AppDetailModel extends BaseModel2 {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTvList(RecordListHolder holder) {
         if (listener != null) {
             listener.onTvListReceived(holder.getRecords());

@@ -7,6 +7,7 @@ import com.tencent.tvphone.moduleappmanager.appMgr.AppMgrActivity;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Passes event-bus results to one listener and wraps controller calls for the app manager screen.
@@ -74,7 +75,7 @@ public class AppMgrModel extends BaseModel2 {
     /**
      * All handlers run on the main thread, so listeners may touch views directly.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTvAppList(RecordListHolder event) {
         final List<TvAppInfo> list = event.getRecords();
         if (listener != null) {
@@ -82,7 +83,7 @@ public class AppMgrModel extends BaseModel2 {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppDownloadFailed(AppIdHolder event) {
         if (listener != null) {
             listener.onAppDownloadFailed2(event.getAppId());
@@ -93,14 +94,14 @@ public class AppMgrModel extends BaseModel2 {
      * Forwards the event's URL as the app identifier. The update screen matches it against package
      * names.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppUpdateSucceed(UrlHolder event) {
         if (listener != null) {
             listener.onAppUpdateSucceed2(event.getUrl());
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStateChange(CountHolder event) {
         switch (event.getCount()) {
             default:
@@ -108,7 +109,7 @@ public class AppMgrModel extends BaseModel2 {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppRemoveSucceed(TitleHolder2 event) {
         if (listener != null) {
             listener.onAppRemoved(event.getTitle());

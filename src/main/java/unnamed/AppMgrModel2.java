@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Model for the app manager screen. It registers with ConfigHolder once when constructed.
@@ -50,7 +51,7 @@ public class AppMgrModel2 extends BaseModel2 {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTvAppListEvent(RecordListHolder record) {
         CommonUtils.log("AppModel onTvAppListEvent tvAppListEvent size = " + record.getRecords().size());
         if (listener != null) {
@@ -58,7 +59,7 @@ public class AppMgrModel2 extends BaseModel2 {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStateChanged(CountHolder model) {
         // -1 and 0 mean disconnected and 1 and 2 mean connected; other values are ignored. The app
         // list is requested by the presenter, not here.
@@ -79,7 +80,7 @@ public class AppMgrModel2 extends BaseModel2 {
     }
 
     //卸载apk到TV端，成功时
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppUninstallSucceedEvent(TitleHolder2 event) {
         if (listener != null) {
             listener.onAppUninstalled();
@@ -87,7 +88,7 @@ public class AppMgrModel2 extends BaseModel2 {
     }
 
     //下载apk到TV端，成功时
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppDownloadSucceedEvent(NameHolder event) {
         CommonUtils.log("onAppDeonloadFailedEvent");
         if (listener != null) {

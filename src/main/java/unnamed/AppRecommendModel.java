@@ -7,6 +7,7 @@ import com.tencent.tvphone.moduleappmanager.apprecommend.AppRecommendActivity;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Passes event-bus results to the recommend screen and wraps its network and controller calls. It
@@ -77,21 +78,21 @@ public class AppRecommendModel extends BaseModel2 {
         this.listener = listener;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppDownloadFailedEvent(AppIdHolder holder) {
         if (listener != null) {
             listener.onAppDownloadFailed(holder.getAppId());
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppInstallSucceedEvent(NameHolder holder) {
         if (listener != null) {
             listener.onAppInstalled(holder.getName());
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStateChangeEvent(CountHolder holder) {
         // Only a count of 0 calls onConnected.
         if (holder.getCount() == 0) {
@@ -101,7 +102,7 @@ public class AppRecommendModel extends BaseModel2 {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTvAppListEvent(RecordListHolder holder) {
         // getRecords() must be non-null here, because the size is read before the listener check.
         CommonUtils.log("AppModel onTvAppListEvent tvAppListEvent size = "

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Lazily builds one shared EventBus, locking on EventBus.class.
  */
@@ -9,7 +11,7 @@ public class ConfigHolder {
         if (instance == null){
             synchronized (EventBus.class){
                 if (instance == null){
-                    instance = EventBus.a().a(false).b(false).d();
+                    instance = EventBus.builder().logNoSubscriberMessages(false).sendNoSubscriberEvent(false).build();
                 }
             }
         }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Connects DeviceControllerService and the event bus to one ConnectionListener. setListener must
@@ -27,8 +28,8 @@ public class DeviceConnection extends BaseModel2{
         super(context);
         // The check keeps the instance from registering twice. unbindService is the only place
         // that unregisters it.
-        if (!EventBusManager.getInstance().isRegistered(this)){
-            EventBusManager.getInstance().register(this);
+        if (!ConfigHolder.getInstance().isRegistered(this)){
+            ConfigHolder.getInstance().register(this);
         }
     }
     
@@ -67,7 +68,7 @@ public class DeviceConnection extends BaseModel2{
         // Call this only after bindService, which creates serviceConnection. It also unregisters
         // from the bus, so the listener gets no more callbacks.
         context.unbindService(serviceConnection);
-        EventBusManager.getInstance().unregister(this);
+        ConfigHolder.getInstance().unregister(this);
     }
     
     /**
@@ -117,28 +118,28 @@ public class DeviceConnection extends BaseModel2{
         }
     }
 
-    @bkf(a = ThreadMode.MAIN , b = false)
+    @Subscribe(threadMode = ThreadMode.MAIN , sticky = false)
     public void onDeviceListUpdateEvent(ItemListHolder event){
         CommonUtils.log("onDeviceListUpdateEvent call...");
         listener.onDeviceListChanged(event.getItems());
     }
 
-    @bkf(a = ThreadMode.MAIN , b = false)
+    @Subscribe(threadMode = ThreadMode.MAIN , sticky = false)
     public void onDeviceConnectedEvent(NamedFlag flag){
         listener.onConnectResult(flag.isEnabled() , flag.getName());
     }
 
-    @bkf(a = ThreadMode.MAIN , b = false)
+    @Subscribe(threadMode = ThreadMode.MAIN , sticky = false)
     public void onShowDialogEvent(IntHolder showDialogEvent){
         listener.onErrorCode(showDialogEvent.getNumber());
     }
 
-    @bkf(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onXiaomiCodeDialogEvent(KeyHolder holder){
         listener.onMessage(holder.getKey());
     }
 
-    @bkf(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiConnectStateEvent(BooleanFlag flag){
         if (flag.enabled){
             listener.onWifiConnected();
@@ -147,7 +148,7 @@ public class DeviceConnection extends BaseModel2{
         }
     }
 
-    @bkf(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceRenameEvent(StringPair stringPair){
         // first is passed as the device ID and second as the new name.
         listener.onDeviceRenamed(stringPair.first , stringPair.second);

@@ -76,8 +76,8 @@ public class FloatToolBar implements View.OnClickListener {
         // 挂载到WindowManager上显示
         show();
         // Registers only once, so each event is delivered a single time.
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this);
+        if (!ConfigHolder.getInstance().isRegistered(this)) {
+            ConfigHolder.getInstance().register(this);
         }
 
         this.attached = true;
@@ -267,8 +267,8 @@ public class FloatToolBar implements View.OnClickListener {
      */
     public void close() {
         CommonUtils.logWithTag(logTag, "close");
-        if (EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().unregister(this);
+        if (ConfigHolder.getInstance().isRegistered(this)) {
+            ConfigHolder.getInstance().unregister(this);
         }
         this.attached = false;
         if (dpadDialog != null) {
@@ -327,7 +327,7 @@ public class FloatToolBar implements View.OnClickListener {
      * counts are ignored. Updates are posted, so they run after this delivery returns.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConnectStateEvent(final ConnectStateEvent event) {
+    public void onConnectStateEvent(final CountHolder event) {
         CommonUtils.log("FloatToolBar3 onConnectStateEvent ！！！ state = " + event.getCount());
         switch (event.getCount()) {
             case 0:
@@ -395,7 +395,7 @@ public class FloatToolBar implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateDeviceNameEvent(DeviceNameEvent event) {
+    public void onUpdateDeviceNameEvent(TextHolder event) {
         if (deviceNameText != null) {
             deviceNameText.setText("已连接:" + event.getText());
         }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 存储视频信息 ， 请求固定视频的播放信息
@@ -24,8 +25,8 @@ public class GameModel extends BaseModel2{
     public GameModel(GameFragment fragment) {
         super(fragment.getActivity());
         this.fragment = fragment;
-        if (!EventBusManager.getInstance().isRegistered(this)){
-            EventBusManager.getInstance().register(this);
+        if (!ConfigHolder.getInstance().isRegistered(this)){
+            ConfigHolder.getInstance().register(this);
         }
     }
 
@@ -48,7 +49,7 @@ public class GameModel extends BaseModel2{
         RxHelper.subscribeObservableWithLifecycle(fragment, ApiClient.getInstance().getApiService().getGameBanners(request), subscriber,false);
     }
 
-    @bkf(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanPlayEvent(CanPlayEvent event){
         // A CanPlayEvent that arrives before any requestVideo is dropped.
         if (canPlayListener != null){
@@ -133,7 +134,7 @@ public class GameModel extends BaseModel2{
      * Undoes the registration from the constructor. Call it when the fragment goes away.
      */
     public void unregister(){
-        EventBusManager.getInstance().unregister(this);
+        ConfigHolder.getInstance().unregister(this);
     }
 
     public interface OnCanPlayListener{

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Registers with ConfigHolder once when constructed. unregisterEvents must be called to stop
@@ -142,7 +143,7 @@ public class LocalApkModel extends BaseModel2 {
         fileService.startFileService(activity, intent);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTvAppListEvent(RecordListHolder record) {
         CommonUtils.log("AppModel onTvAppListEvent tvAppListEvent size = " + record.getRecords().size());
         apkList = record.getRecords();
@@ -155,7 +156,7 @@ public class LocalApkModel extends BaseModel2 {
         scanLocalApks(packageNames);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStateChange(CountHolder model) {
         // -1 and 0 mean disconnected. 1 and 2 mean connected, and the app list request then drives
         // onTvAppListEvent and the scan. Other values are ignored.
@@ -179,7 +180,7 @@ public class LocalApkModel extends BaseModel2 {
     }
 
     //下载apk到TV端，下载失败时
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppDownloadFailedEvent(AppIdHolder appInfo) {
         CommonUtils.log("onAppDownloadFailedEvent");
         String apkId = appInfo.getAppId();
@@ -187,7 +188,7 @@ public class LocalApkModel extends BaseModel2 {
     }
 
     //下载apk到TV端，安装成功
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppInstallSucceedEvent(NameHolder appInfo) {
         CommonUtils.log("onAppDeonloadFailedEvent");
         String packageName = appInfo.getName();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 远程设备指令控制器
@@ -45,7 +46,7 @@ public class RemoteCommandController extends BaseModel2 {
     /**
      * 远程指令
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoteCmdEvent(BundleHolder event) {
         if (listener != null) {
             listener.onRemoteCommand(event);
@@ -55,7 +56,7 @@ public class RemoteCommandController extends BaseModel2 {
     /**
      * 点播结果
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanPlayEvent(CanPlayEvent phoneDemand) {
         if (listener != null) {
             listener.onCanPlay(phoneDemand);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RemoteMediaController extends BaseModel2 {
 
@@ -25,14 +26,14 @@ public class RemoteMediaController extends BaseModel2 {
     /**
      * 远程事件
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoteMediaMsgEvent(BundleHolder event) {
         if (listener != null) {
             listener.onBundle(event.getBundle());
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanPlayRemoteMediaREsultEvent(CanPlayEvent event) {
         if (listener != null) {
             listener.onPlayResult(event.getUri(), event.isSuccess(), event.getCode());

@@ -29,7 +29,7 @@ public class UnifiedTvController {
             CommonUtils.logWithTag("devlogln", "(0)UnifiedTvController, remoteMediaCmdResult");
             // The bundle is wrapped and handed on before the CMD/TYPE check, so this happens for
             // every result, not only stop results.
-            ConfigHolder.getInstance().d(new BundleHolder(bundle));
+            ConfigHolder.getInstance().post(new BundleHolder(bundle));
             // A missing key yields -1, which matches none of the checked values, so such bundles
             // stop here.
             int cmd = bundle.getInt("CMD", -1);
@@ -53,7 +53,7 @@ public class UnifiedTvController {
         public void onStateChanged(String message, boolean success, int code) {
             // State changes go to the same holder as results, wrapped in a CanPlayEvent.
             CanPlayEvent event = new CanPlayEvent(message, success, code);
-            ConfigHolder.getInstance().d(event);
+            ConfigHolder.getInstance().post(event);
         }
     };
 

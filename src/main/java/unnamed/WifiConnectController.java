@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 public class WifiConnectController extends BaseModel2 {
 
@@ -28,7 +29,7 @@ public class WifiConnectController extends BaseModel2 {
                 ApiClient.getInstance().getService().getVideoBanner(new VideoBannerRequest()), subscriber, false);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiConnectStateEvent(BooleanFlag event) {
         if (event.enabled) { /*wifi已连接 获取数据*/
             if (listener != null) {

@@ -34,20 +34,20 @@ import unnamed.AppConfig;
 import unnamed.DownloadManager;
 import unnamed.DownloadTask;
 import unnamed.DownloadListener;
-import unnamed.AppDownloadFailedEvent;
-import unnamed.AppInstallSucceedEvent;
-import unnamed.AppUninstallSucceedEvent;
+import unnamed.AppIdHolder;
+import unnamed.NameHolder;
+import unnamed.TitleHolder2;
 import unnamed.UrlHolder;
 import unnamed.CountHolder;
 import unnamed.NamedFlag;
-import unnamed.DeviceFoundEvent;
+import unnamed.ItemHolder;
 import unnamed.ItemListHolder;
 import unnamed.StringPair;
-import unnamed.EventBusManager;
+import unnamed.ConfigHolder;
 import unnamed.LabelHolder;
 import unnamed.IntHolder;
-import unnamed.TvAppListEvent;
-import unnamed.DeviceNameEvent;
+import unnamed.RecordListHolder;
+import unnamed.TextHolder;
 import unnamed.BooleanFlag;
 import unnamed.KeyHolder;
 import unnamed.TvAppInfo;
@@ -63,7 +63,7 @@ import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.LogUtil;
 import unnamed.ProjectionCallback;
-import unnamed.StatisticsReporter;
+import unnamed.Analytics;
 import unnamed.HttpCallback2;
 import unnamed.HttpHelper;
 import unnamed.Callback;
@@ -127,15 +127,15 @@ public class DeviceControllerService extends Service {
                             super.onPause(task);
                             downloadStartTime = System.currentTimeMillis();
                             LogUtil.infoWithTag(logTag, "download tvmanager start");
-                            EventBusManager.getInstance().post(new IntHolder(1));
+                            ConfigHolder.getInstance().post(new IntHolder(1));
                         }
 
                         @Override
                         public void onFailed(DownloadTask task) {
                             super.onFailed(task);
                             LogUtil.infoWithTag(logTag, "download tvmanager failed(6)");
-                            StatisticsReporter.report(980116);
-                            EventBusManager.getInstance().post(new NamedFlag(null, false));
+                            Analytics.report(980116);
+                            ConfigHolder.getInstance().post(new NamedFlag(null, false));
                         }
 
                         @Override
@@ -146,17 +146,17 @@ public class DeviceControllerService extends Service {
                             long downloadFinishTime = System.currentTimeMillis();
                             if (AppConfig.getInstance().getDeviceInfo().contains("小米")) {
                                 AppConfig.getInstance().connect(TVControler.Command.CMD_GETCODE);
-                                EventBusManager.getInstance().post(new KeyHolder(filePath));
+                                ConfigHolder.getInstance().post(new KeyHolder(filePath));
                                 installStartTime = System.currentTimeMillis();
                             } else {
                                 LogUtil.infoWithTag(logTag, "start install, filePath = " + filePath);
                                 AppConfig.getInstance().sendRequest("", filePath);
                                 installStartTime = System.currentTimeMillis();
-                                EventBusManager.getInstance().post(new IntHolder(2));
+                                ConfigHolder.getInstance().post(new IntHolder(2));
                             }
 
-                            StatisticsReporter.report(980115);
-                            StatisticsReporter.reportWithValue(980117, "" + (downloadFinishTime - downloadStartTime) / 1000);
+                            Analytics.report(980115);
+                            Analytics.reportWithValue(980117, "" + (downloadFinishTime - downloadStartTime) / 1000);
                         }
                     });
 
@@ -173,25 +173,25 @@ public class DeviceControllerService extends Service {
             @Override
             public void onStart() {
                 LogUtil.infoWithTag(logTag, "EMConnect onConnect");
-                EventBusManager.getInstance().post(new NamedFlag(AppConfig.getInstance().getAccount(), true));
-                EventBusManager.getInstance().post(new CountHolder(1));
+                ConfigHolder.getInstance().post(new NamedFlag(AppConfig.getInstance().getAccount(), true));
+                ConfigHolder.getInstance().post(new CountHolder(1));
                 AppConfig.getInstance().requestAppList();
-                StatisticsReporter.report(980005);
+                Analytics.report(980005);
             }
 
             @Override
 
             public void onComplete() {
                 LogUtil.infoWithTag(logTag, "EMConnect onDisconnect");
-                EventBusManager.getInstance().post(new CountHolder(0));
-                EventBusManager.getInstance().post(new NamedFlag(null, false));
+                ConfigHolder.getInstance().post(new CountHolder(0));
+                ConfigHolder.getInstance().post(new NamedFlag(null, false));
             }
 
             @Override
             public void onError() {
                 LogUtil.infoWithTag(logTag, "EMConnect onReconnect");
-                EventBusManager.getInstance().post(new CountHolder(2));
-                EventBusManager.getInstance().post(new NamedFlag(AppConfig.getInstance().getAccount(), true));
+                ConfigHolder.getInstance().post(new CountHolder(2));
+                ConfigHolder.getInstance().post(new NamedFlag(AppConfig.getInstance().getAccount(), true));
             }
 
             @Override
@@ -199,7 +199,7 @@ public class DeviceControllerService extends Service {
                 LogUtil.infoWithTag(logTag, "EMConnect onError, errorType = " + errorType);
                 if (errorType == 3) {
                     LogUtil.infoWithTag(logTag, "EMConnect onError : 已连接（重复连接）");
-                    EventBusManager.getInstance().post(new NamedFlag(AppConfig.getInstance().getAccount(), true));
+                    ConfigHolder.getInstance().post(new NamedFlag(AppConfig.getInstance().getAccount(), true));
                 } else {
                     if (preConnecting) {
                         if (connectRetryCount < 3) {
@@ -217,7 +217,7 @@ public class DeviceControllerService extends Service {
                                 AppConfig.getInstance().sendKey("com.tencent.tvmanager", "com.tencent.tvmanager.netty.TvCommondService");
                             } else {
                                 LogUtil.infoWithTag(logTag, "尝试连接设备， 失败(2)testCount = " + connectTestCount);
-                                EventBusManager.getInstance().post(new NamedFlag(null, false));
+                                ConfigHolder.getInstance().post(new NamedFlag(null, false));
                             }
                         }
                     } else {
@@ -228,10 +228,10 @@ public class DeviceControllerService extends Service {
                             AppConfig.getInstance().setServerUrl(deviceIp);
                         } else {
                             LogUtil.infoWithTag(logTag, "尝试连接设备， 失败(3)testCount = " + connectTestCount);
-                            EventBusManager.getInstance().post(new NamedFlag(null, false));
+                            ConfigHolder.getInstance().post(new NamedFlag(null, false));
                         }
                     }
-                    EventBusManager.getInstance().post(new CountHolder(-1));
+                    ConfigHolder.getInstance().post(new CountHolder(-1));
                 }
             }
 
@@ -252,7 +252,7 @@ public class DeviceControllerService extends Service {
                             }
                         }
                         UrlMessage urlM = (UrlMessage) message;
-                        EventBusManager.getInstance().post(new UrlHolder(urlM.url));
+                        ConfigHolder.getInstance().post(new UrlHolder(urlM.url));
                         break;
                     case 3:
                         if (currentPlaying != "") {
@@ -264,7 +264,7 @@ public class DeviceControllerService extends Service {
                         }
                         AppInstallMessage appInstallMsg = (AppInstallMessage) message;
                         String packageName = appInstallMsg.packageName;
-                        EventBusManager.getInstance().post(new AppInstallSucceedEvent(packageName));
+                        ConfigHolder.getInstance().post(new NameHolder(packageName));
                         break;
                     case 4:
                         if (currentPlaying != "") {
@@ -275,7 +275,7 @@ public class DeviceControllerService extends Service {
                             }
                         }
                         TextMessage textMessage = (TextMessage) message;
-                        EventBusManager.getInstance().post(new AppUninstallSucceedEvent(textMessage.text));
+                        ConfigHolder.getInstance().post(new TitleHolder2(textMessage.text));
                         break;
                     case 5:
                         LogUtil.infoWithTag(logTag, "EMMessage.MSG_TYPE_APP_LIST");
@@ -296,20 +296,20 @@ public class DeviceControllerService extends Service {
                                 return app1.getSortKey() > app2.getSortKey() ? -1 : (app1.getSortKey() < app2.getSortKey()) ? 1 : 0;
                             }
                         });
-                        EventBusManager.getInstance().post(new TvAppListEvent(apps));
+                        ConfigHolder.getInstance().post(new RecordListHolder(apps));
                         PlayerManager.getInstance().updateAppList(apps);
                         break;
                     case 6:
                         CleanInfo cleanInfo = (CleanInfo) message;
-                        EventBusManager.getInstance().post(new CleanEvent(cleanInfo));
+                        ConfigHolder.getInstance().post(new CleanEvent(cleanInfo));
                         break;
                     case 7:
                         ContentMessage content = (ContentMessage) message;
-                        EventBusManager.getInstance().post(new LabelHolder(content.content));
+                        ConfigHolder.getInstance().post(new LabelHolder(content.content));
                         break;
                     case 8:
                         DeviceInfo deviceInfo = (DeviceInfo) message;
-                        EventBusManager.getInstance().post(new DeviceInfoEvent(deviceInfo));
+                        ConfigHolder.getInstance().post(new DeviceInfoEvent(deviceInfo));
                         break;
                     case 9:
                         if (currentPlaying != "") {
@@ -326,7 +326,7 @@ public class DeviceControllerService extends Service {
 
                             case 1004:
                                 LogUtil.infoWithTag(logTag, "EMMessage.MSG_TYPE_DOWNLOAD CODE_DOWNLOAD_FAIL");
-                                EventBusManager.getInstance().post(new AppDownloadFailedEvent(url));
+                                ConfigHolder.getInstance().post(new AppIdHolder(url));
                                 break;
                             default:
                                 break;
@@ -385,7 +385,7 @@ public class DeviceControllerService extends Service {
                     LogUtil.infoWithTag("WifiConnectStateReceiver", "info.getState().equals(NetworkInfo.State.DISCONNECTED)");
                     AppConfig.getInstance().disconnect();
                     devices.clear();
-                    EventBusManager.getInstance().post(new BooleanFlag(false));
+                    ConfigHolder.getInstance().post(new BooleanFlag(false));
                     webVideoPrefs = TvPhoneApp.getAppContext().getSharedPreferences("webVideoData", Context.MODE_PRIVATE);
                     prefsEditor = webVideoPrefs.edit();
                     prefsEditor.putString("currentPlaying", "");
@@ -393,8 +393,8 @@ public class DeviceControllerService extends Service {
                     PlayerManager.getInstance().setCurrentBook((BookGlobalInfo) null);
                 } else if (info.getState().equals(NetworkInfo.State.CONNECTED)) {
                     LogUtil.infoWithTag("WifiConnectStateReceiver", "info.getState().equals(NetworkInfo.State.CONNECTED)");
-                    EventBusManager.getInstance().post(new BooleanFlag(true));
-                    StatisticsReporter.report(980020);
+                    ConfigHolder.getInstance().post(new BooleanFlag(true));
+                    Analytics.report(980020);
                     AppConfig.getInstance().setCallback(new ProjectionCallback() {
                         @Override
                         public void notifyStart(final String ip, String mac, final String name, final String version, final String path, final boolean canControl, final int discoverBy) {
@@ -406,14 +406,14 @@ public class DeviceControllerService extends Service {
                                 devices.get(mac).setControl(devices.get(mac).isControl() || canControl);
                             } else {
                                 devices.put(mac, tvDevice);
-                                EventBusManager.getInstance().post(new DeviceFoundEvent(tvDevice));
-                                StatisticsReporter.report(980004);
+                                ConfigHolder.getInstance().post(new ItemHolder(tvDevice));
+                                Analytics.report(980004);
                             }
 
                             String account = AppConfig.getInstance().getAccount();
                             if (account != "" && account.equals(mac)) {
                                 AppConfig.getInstance().connect(mac);
-                                EventBusManager.getInstance().post(new DeviceNameEvent(name));
+                                ConfigHolder.getInstance().post(new TextHolder(name));
                             }
 
                             if (canControl) {
@@ -451,7 +451,7 @@ public class DeviceControllerService extends Service {
                                 }, false);
                             }
 
-                            EventBusManager.getInstance().post(new ItemListHolder(getDeviceList()));
+                            ConfigHolder.getInstance().post(new ItemListHolder(getDeviceList()));
                         }
 
                         @Override
@@ -459,7 +459,7 @@ public class DeviceControllerService extends Service {
                             LogUtil.infoWithTag(logTag, "offlineTVDevice ip = " + deviceMac);
                             if (devices.keySet().contains(deviceMac)) {
                                 devices.remove(deviceMac);
-                                EventBusManager.getInstance().post(new ItemListHolder(getDeviceList()));
+                                ConfigHolder.getInstance().post(new ItemListHolder(getDeviceList()));
                             }
                         }
 
@@ -472,11 +472,11 @@ public class DeviceControllerService extends Service {
                         @Override
                         public void notifyStartRemote(String deviceMac, final String ip, final String name, final String version, final String path, final boolean canControl, final int discoverBy) {
                             LogUtil.infoWithTag(logTag, "renameTvDevice, ip = " + ip + "; name = " + name);
-                            EventBusManager.getInstance().post(new StringPair(ip, name));
+                            ConfigHolder.getInstance().post(new StringPair(ip, name));
                             String account = AppConfig.getInstance().getAccount();
                             if (account != "" && account.equals(ip)) {
                                 AppConfig.getInstance().connect(ip);
-                                EventBusManager.getInstance().post(new DeviceNameEvent(name));
+                                ConfigHolder.getInstance().post(new TextHolder(name));
                             }
                         }
 
@@ -490,8 +490,8 @@ public class DeviceControllerService extends Service {
                                 LogUtil.infoWithTag(logTag, "尝试连接设备， 安装成功之后尝试启动service testCount = " + connectTestCount);
                                 AppConfig.getInstance().sendKey("com.tencent.tvmanager", "com.tencent.tvmanager.netty.TvCommondService");
 
-                                StatisticsReporter.report(980118);
-                                StatisticsReporter.reportWithDuration(980120, "" + (installEndTime - installStartTime));
+                                Analytics.report(980118);
+                                Analytics.reportWithDuration(980120, "" + (installEndTime - installStartTime));
 
                                 File file = new File(deviceMac);
                                 if (file != null && file.exists()) {
@@ -500,8 +500,8 @@ public class DeviceControllerService extends Service {
                                 }
                             } else {
                                 LogUtil.infoWithTag(logTag, "尝试连接设备， 失败(4)testCount = " + connectTestCount);
-                                EventBusManager.getInstance().post(new NamedFlag(null, false));
-                                StatisticsReporter.report(980119);
+                                ConfigHolder.getInstance().post(new NamedFlag(null, false));
+                                Analytics.report(980119);
                                 File file = new File(deviceMac);
                                 if (file != null && file.exists()) {
                                     file.delete();
@@ -526,7 +526,7 @@ public class DeviceControllerService extends Service {
                         @Override
                         public void notifyActivityStarted(final String deviceMac, String appId, int i) {
                             if (i == 0) {
-                                StatisticsReporter.report(980121);
+                                Analytics.report(980121);
                                 connectTestCount++;
                                 LogUtil.infoWithTag(logTag, "尝试连接设备， startActivity成功后尝试连接 testCount = " + connectTestCount);
                                 AppConfig.getInstance().setServerUrl(deviceIp);
@@ -549,7 +549,7 @@ public class DeviceControllerService extends Service {
                                     }
                                 } else {
                                     LogUtil.infoWithTag(logTag, "尝试连接设备， 失败(5)testCount = " + connectTestCount);
-                                    EventBusManager.getInstance().post(new NamedFlag(null, false));
+                                    ConfigHolder.getInstance().post(new NamedFlag(null, false));
                                 }
                             }
                         }
@@ -586,7 +586,7 @@ public class DeviceControllerService extends Service {
         startServiceRetries = 0;
         connectRetryCount = 0;
         deviceIp = ip;
-        EventBusManager.getInstance().post(new CountHolder(4));
+        ConfigHolder.getInstance().post(new CountHolder(4));
         connectTestCount++;
         LogUtil.infoWithTag(logTag, "首次尝试连接testCount = " + connectTestCount);
         AppConfig.getInstance().connect(ip);

@@ -40,12 +40,12 @@ import unnamed.CommonUtils;
 import unnamed.ConnectRecord;
 import unnamed.ConnectRecordStore;
 import unnamed.FloatToolBar;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.LogoutEvent;
 import unnamed.MainPresenter;
 import unnamed.RemoteMediaFragment;
 import unnamed.StatusBarHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TvDevice;
 import unnamed.UpdateRemindEvent;
 import unnamed.UserInfo;
@@ -271,25 +271,25 @@ public class MainActivity extends BaseRemoteProjectionActivity {
         super.onResume();
         resumed = true;
         if (connectionManager.getShareLink() == "") {/*当前未连接设备，*/
-            LogUtils.infoWithTag("MainActivity", "当前无设备连接，check一下wifi");
+            LogUtil.infoWithTag("MainActivity", "当前无设备连接，check一下wifi");
             String localWifiIp = CommonUtils.getWifiIp(activity);
             if (localWifiIp != "") { /*获取到wifi地址*/
-                LogUtils.infoWithTag("MainActivity", "获取到wifi地址，到数据库中查询一下");
+                LogUtil.infoWithTag("MainActivity", "获取到wifi地址，到数据库中查询一下");
                 ConnectRecordStore store = ConnectRecordStore.getInstance();
                 ConnectRecord connectRecord = store.findRecord(localWifiIp);
                 if (connectRecord != null) {
                     String lastDeviceIp = connectRecord.getValue();
                     if (!TextUtils.isEmpty(lastDeviceIp)) {
-                        LogUtils.infoWithTag("MainActivity", "从数据库中查到了该wifi下上次连接的设备ip = " + lastDeviceIp);
+                        LogUtil.infoWithTag("MainActivity", "从数据库中查到了该wifi下上次连接的设备ip = " + lastDeviceIp);
                         if (connecting) {
-                            LogUtils.infoWithTag("MainActivity", "当前正在连接中，不要进行重复的连接");
+                            LogUtil.infoWithTag("MainActivity", "当前正在连接中，不要进行重复的连接");
                         } else {
-                            LogUtils.infoWithTag("MainActivity", "当前未在连接中，尝试连接");
+                            LogUtil.infoWithTag("MainActivity", "当前未在连接中，尝试连接");
                             if (connectionManager.connectDevice(lastDeviceIp)) {
-                                LogUtils.infoWithTag("MainActivity", "service true");
+                                LogUtil.infoWithTag("MainActivity", "service true");
                                 connecting = true;
                             } else {
-                                LogUtils.infoWithTag("MainActivity", "service error");
+                                LogUtil.infoWithTag("MainActivity", "service error");
                                 // 连接失败，1秒后重试
                                 Message message = new Message();
                                 message.what = 0;
@@ -298,16 +298,16 @@ public class MainActivity extends BaseRemoteProjectionActivity {
                             }
                         }
                     } else {
-                        LogUtils.infoWithTag("MainActivity", "数据库中无对应记录");
+                        LogUtil.infoWithTag("MainActivity", "数据库中无对应记录");
                     }
                 } else {
-                    LogUtils.infoWithTag("MainActivity", "数据库中无对应数据");
+                    LogUtil.infoWithTag("MainActivity", "数据库中无对应数据");
                 }
             } else {
-                LogUtils.infoWithTag("MainActivity", "未获取到wifi地址");
+                LogUtil.infoWithTag("MainActivity", "未获取到wifi地址");
             }
         } else {
-            LogUtils.infoWithTag("MainActivity", "当前已连接设备，无需再连接了");
+            LogUtil.infoWithTag("MainActivity", "当前已连接设备，无需再连接了");
         }
     }
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.tencent.tvphone.R;
 
 import unnamed.ConfigHolder;
-import unnamed.AboutOpenedEvent;
+import unnamed.UpdateRemindEvent;
 import unnamed.AboutPresenter;
 import unnamed.AppVersion;
 import unnamed.BackTitleBar;
@@ -66,7 +66,7 @@ public class AboutActivity extends BaseFragmentActivity {
         if (intent != null) {
             hasUpdate = intent.getBooleanExtra("hasUpdate", false);
         }
-        ConfigHolder.getInstance().post(new AboutOpenedEvent());
+        ConfigHolder.getInstance().post(new UpdateRemindEvent());
         updatePresenter.startUpdate();
     }
 

@@ -28,7 +28,7 @@ import unnamed.PicFolder;
 import unnamed.BackTitleBar;
 import unnamed.AppTitleView;
 import unnamed.CommonUtils;
-import unnamed.bkf;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Analytics;
 import unnamed.BaseView;
 
@@ -265,11 +265,11 @@ public class PicListActivity extends BaseFragmentActivity {
         return strIP;
     }
 
-    @bkf(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoteMediaMsgEvent(BundleHolder bundle){
     }
 
-    @bkf(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanPlayRemoteMediaREsultEvent(CanPlayEvent canPlayEvent){
         // canShowPics is updated at once, while dialog changes run on the UI thread.
         canShowPics = canPlayEvent.canPlay();

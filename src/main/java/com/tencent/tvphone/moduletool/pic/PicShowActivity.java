@@ -40,7 +40,7 @@ import unnamed.PicFolder;
 import unnamed.PicFolderAdapter;
 import unnamed.PicShowTitlePanel;
 import unnamed.PopupDialog;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UnifiedTvController;
 import unnamed.ImageLoader;
 import unnamed.Analytics;

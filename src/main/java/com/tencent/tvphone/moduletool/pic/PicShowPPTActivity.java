@@ -32,7 +32,7 @@ import unnamed.CanPlayEvent;
 import unnamed.CommonUtils;
 import unnamed.ConfigHolder;
 import unnamed.PicFolder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UnifiedTvController;
 import unnamed.ImageLoader;
 import unnamed.Analytics;

@@ -33,8 +33,9 @@ import unnamed.BaseView;
 import unnamed.BundleHolder;
 import unnamed.CanPlayEvent;
 import unnamed.CommonUtils;
+import unnamed.FormatUtils;
 import unnamed.ConfigHolder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UnifiedTvController;
 import unnamed.VideoBean;
 import unnamed.VideoInfoAdapter;
@@ -244,8 +245,8 @@ public class VideoListActivity extends BaseFragmentActivity {
                     @Override
                     public void run() {
                         VideoBean videoBean = new VideoBean();
-                        videoBean.setDuration(CommonUtils.ipIntToString(duration));
-                        videoBean.setSize(CommonUtils.formatBytes(size));
+                        videoBean.setDuration(CommonUtils.formatMillisToHms(duration));
+                        videoBean.setSize(FormatUtils.formatSize(size));
                         videoBean.setThumbnail(thumbnail);
                         videoBean.setPath(path);
                         videoBean.setName(name);

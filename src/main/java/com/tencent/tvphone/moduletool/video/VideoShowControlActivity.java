@@ -27,8 +27,7 @@ import unnamed.BundleHolder;
 import unnamed.CanPlayEvent;
 import unnamed.CommonUtils;
 import unnamed.ConfigHolder;
-import unnamed.Subscribe;
-import unnamed.TimeFormatter;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UnifiedTvController;
 
 import xiao.framework.activity.BaseFragmentActivity;
@@ -301,8 +300,8 @@ public class VideoShowControlActivity extends BaseFragmentActivity implements Vi
                 // A -1 position or total skips only the bar update. The start report and
                 // completion check below still run.
                 if (curPlayPos != -1 && totalTimeMS != -1) {
-                    final String cur = TimeFormatter.formatTime(curPlayPos);
-                    final String total = TimeFormatter.formatTime(totalTimeMS);
+                    final String cur = CommonUtils.formatTime(curPlayPos);
+                    final String total = CommonUtils.formatTime(totalTimeMS);
                     // 3021: 播放进度回调，拖动中不更新
                     if (cmd == 3021 && !dragging) {
                         runOnUiThread(new Runnable() {
@@ -323,7 +322,7 @@ public class VideoShowControlActivity extends BaseFragmentActivity implements Vi
                 if (cmd == 3024 || (totalMs != 0 && (totalMs - curPlayPos) <= 2 * 1000)) {
                     progressBar.setMax(totalMs);
                     progressBar.setProgress(totalMs);
-                    curPosView.setText(TimeFormatter.formatTime(totalMs));
+                    curPosView.setText(CommonUtils.formatTime(totalMs));
                     finish();
                 }
             }

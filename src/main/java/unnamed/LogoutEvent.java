@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Bus event posted after the account data is cleared.
+ */
+public class LogoutEvent {
+}
