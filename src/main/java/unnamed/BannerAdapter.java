@@ -96,16 +96,16 @@ public class BannerAdapter extends BaseBannerAdapter<BannerResponse.Data.AppBann
                 // reported.
                 switch (item.id){
                     case "0":
-                        StatisticsReporter.report(980111);
+                        Analytics.report(980111);
                         break;
                     case "1":
-                        StatisticsReporter.report(980112);
+                        Analytics.report(980112);
                         break;
                     case "2":
-                        StatisticsReporter.report(980113);
+                        Analytics.report(980113);
                         break;
                     case "3":
-                        StatisticsReporter.report(980114);
+                        Analytics.report(980114);
                         break;
                 }
             }

@@ -38,7 +38,7 @@ public class BookAudioController extends BasePresenter {
 
             @Override
             protected void onFailure(int code, String msg){
-                LogUtils.printLog(code + "::" + msg);
+                LogUtil.printLog(code + "::" + msg);
                 // A failed first page shows the error state, while a failed later page calls
                 // showEmpty instead.
                 if (firstPage) {

@@ -33,7 +33,7 @@ public class BookAudioPresenter extends BaseModel2{
             }
 
             public List<Book> toBookList(ReadedBooksResponse response){
-                LogUtils.logJson(response);
+                LogUtil.logJson(response);
                 List<Book> list = new ArrayList<Book>();
                 // First page layout: a type-0 entry, three type-3 history entries, a type-1 entry,
                 // then server items. Finished books are pruned before the recent three are read,

@@ -52,7 +52,7 @@ public class BookChapterController extends BasePresenter {
 
             @Override
             protected void onFailure(int code, String msg){
-                LogUtils.writeLog("BookChapterPresenter_" + code + "::" + msg);
+                LogUtil.printLog("BookChapterPresenter_" + code + "::" + msg);
                 view.onLoadFailed();
             }
         });

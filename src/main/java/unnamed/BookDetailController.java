@@ -29,10 +29,10 @@ public class BookDetailController extends BasePresenter {
         presenter.loadBookDetail(request, new ApiSubscriber<BookDetailResponse>() {
             @Override
             protected void onSuccess(BookDetailResponse response){
-                LogUtils.logJson(response);
+                LogUtil.logJson(response);
                 if (response.code != 200 || response == null || response.response == null ||
                         response.response.audioList == null){
-                    LogUtils.printLog("getBookDetail_data == null");
+                    LogUtil.printLog("getBookDetail_data == null");
                     view.onDetailFailed();
                 }else{
                     BookDetailResponse.BookItem item = response.response.audioList.get(0);
@@ -50,7 +50,7 @@ public class BookDetailController extends BasePresenter {
 
             @Override
             protected void onFailure(int code, String msg){
-                LogUtils.printLog("getBookDetail_" + code + "::" + msg);
+                LogUtil.printLog("getBookDetail_" + code + "::" + msg);
                 view.onDetailFailed();
             }
         });
@@ -70,7 +70,7 @@ public class BookDetailController extends BasePresenter {
             @Override
             protected void onSuccess(List<Chapter> list){
                 if (list == null){
-                    LogUtils.writeLog("getBookChapter_data == null");
+                    LogUtil.printLog("getBookChapter_data == null");
                     view.onChaptersFailed();
                 }else{
                     view.showChapters(list);
@@ -79,7 +79,7 @@ public class BookDetailController extends BasePresenter {
 
             @Override
             protected void onFailure(int code, String msg){
-                LogUtils.writeLog("getBookChapter_" + code + "::" + msg);
+                LogUtil.printLog("getBookChapter_" + code + "::" + msg);
                 view.onChaptersFailed();
             }
         });

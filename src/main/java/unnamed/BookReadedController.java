@@ -25,7 +25,7 @@ public class BookReadedController extends BasePresenter{
 
             @Override
             protected void onFailure(int code, String msg){
-                LogUtils.debug("BookReadedPresenter_" + code + "::" + msg);
+                LogUtil.logDebug("BookReadedPresenter_" + code + "::" + msg);
             }
         });
     }

@@ -248,7 +248,7 @@ public class DeviceInfoUtils {
                 e.printStackTrace();
             }
         }
-        LogUtils.debug("simid = " + simId + "::" + SubscriberId + "");
+        LogUtil.logDebug("simid = " + simId + "::" + SubscriberId + "");
         return TextUtils.isEmpty(SubscriberId) ? "" : SubscriberId;
 
     }
@@ -262,7 +262,7 @@ public class DeviceInfoUtils {
         String imsi = "";
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            LogUtils.debug("getIMSI = " + telephonyManager.getSubscriberId());
+            LogUtil.logDebug("getIMSI = " + telephonyManager.getSubscriberId());
             imsi = telephonyManager.getSubscriberId();
         }
         return imsi;

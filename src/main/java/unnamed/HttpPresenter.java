@@ -32,12 +32,12 @@ public class HttpPresenter extends BasePresenter {
 			@Override
 			protected void onSuccess(BannerResponse response) {
 				view.onResponse(response);
-				LogUtils.logJson(response);
+				LogUtil.logJson(response);
 			}
 			
 			@Override
 			protected void onFailure(int code, String msg) {
-				LogUtils.debug(code + ":" + msg);
+				LogUtil.logDebug(code + ":" + msg);
 			}
 		});
 	}

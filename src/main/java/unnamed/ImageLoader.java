@@ -150,7 +150,7 @@ public class ImageLoader {
                 @Override
                 public boolean a(@Nullable GlideException e, Object model,
                                  Target<Drawable> target, boolean isFirstResource) {
-                    LogUtils.debug("onLoadFailed::" + e);
+                    LogUtil.logDebug("onLoadFailed::" + e);
                     if (model instanceof ImageKey) {
                         GlideCache.getInstance().removeListener(model.toString());
                     }
@@ -161,7 +161,7 @@ public class ImageLoader {
                 public boolean a(Drawable resource, Object model,
                                  Target<Drawable> target, DataSource dataSource,
                                  boolean isFirstResource) {
-                    LogUtils.debug("onResourceReady::" + model.toString());
+                    LogUtil.logDebug("onResourceReady::" + model.toString());
                     if (model instanceof ImageKey) {
                         GlideCache.getInstance().removeListener(model.toString());
                     }

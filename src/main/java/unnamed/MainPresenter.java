@@ -70,7 +70,7 @@ public class MainPresenter extends UpdateController {
 
             @Override
             protected void onFailure(int errCode, String message) {
-                LogUtils.info("initLoadAccountInfo error");
+                LogUtil.logInfo("initLoadAccountInfo error");
             }
         });
     }

@@ -23,7 +23,7 @@ import unnamed.AppDebug;
 import unnamed.BuildConfig;
 import unnamed.DeviceInfoUtils;
 import unnamed.ImageLoader;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.MessageParser;
 import unnamed.ProcessNameChecker;
 import unnamed.ProcessUtils;
@@ -86,7 +86,7 @@ public class TvPhoneApp extends MultiDexApplication {
         // Must be set first: the config callback and the crash-report setup below both read
         // instance.
         instance = this;
-        LogUtils.init();
+        LogUtil.init();
         // isDebug reads BuildConfig.debug on every call, so it picks up the value initTmsdk
         // assigns later in this method.
         AppConfig2.setConfig(new AppConfig2.Config() {
@@ -216,19 +216,19 @@ public class TvPhoneApp extends MultiDexApplication {
                         // A missing payload is reported as a null version result and is not
                         // acknowledged.
                         if ((conchPushInfo == null) || (conchPushInfo.mConch == null)) {
-                            LogUtils.info("onRecvPush (conchPushInfo == null) || (conchPushInfo.mConch == null)");
+                            LogUtil.logInfo("onRecvPush (conchPushInfo == null) || (conchPushInfo.mConch == null)");
                             VersionManager.getInstance().onVersionChecked(sdkAppId, null);
                             return;
                         }
                         final PushManager conch = (PushManager) ServiceLocator.get(17);
-                        LogUtils.info("local push listener-onRecvPush mConch.cmdId|" + conchPushInfo.mConch.cmdId);
+                        LogUtil.logInfo("local push listener-onRecvPush mConch.cmdId|" + conchPushInfo.mConch.cmdId);
 
                         //解析推送数据
                         VersionInfo info = MessageParser.parseMessage(conchPushInfo.mConch.data, new VersionInfo(), false);
                         //通知版本检查结果
                         VersionManager.getInstance().onVersionChecked(sdkAppId, info);
                         if (info != null) {
-                            LogUtils.infoWithTag("stone", info.toString());
+                            LogUtil.infoWithTag("stone", info.toString());
                         }
                         //确认收到推送。
                         conch.ackPush(conchPushInfo, 3, 1);

@@ -17,7 +17,7 @@ import unnamed.BaseViewHolder;
 import unnamed.BookAudioAdapter;
 import unnamed.BookItem;
 import unnamed.ImageLoader;
-import unnamed.StatisticsReporter;
+import unnamed.Analytics;
 
 /**
  * @desc: 单个图书Holder
@@ -78,12 +78,12 @@ public class BookHolder extends BaseViewHolder<BookItem, BookAudioAdapter> {
                 // positions another. Otherwise the second event is always reported.
                 if (mAdapter.getData().get(0).type == 0) {
                     if (getAdapterPosition() <= 3) {
-                        StatisticsReporter.report(980186);
+                        Analytics.report(980186);
                     } else {
-                        StatisticsReporter.report(980188);
+                        Analytics.report(980188);
                     }
                 } else {
-                    StatisticsReporter.report(980188);
+                    Analytics.report(980188);
                 }
             }
         } else {

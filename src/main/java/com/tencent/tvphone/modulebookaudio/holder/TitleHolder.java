@@ -16,7 +16,7 @@ import com.tencent.tvphone.modulebookaudio.activity.BookReadedActivity;
 import unnamed.BaseViewHolder;
 import unnamed.BookAudioAdapter;
 import unnamed.BookItem;
-import unnamed.StatisticsReporter;
+import unnamed.Analytics;
 
 /**
  * @desc: 最近听书和推荐标题Holder
@@ -61,7 +61,7 @@ public class TitleHolder extends BaseViewHolder<BookItem, BookAudioAdapter> {
     @OnClick(R.id.text_more)
     void clickMore() {
         //统计：听书更多按钮点击
-        StatisticsReporter.report(980187);
+        Analytics.report(980187);
         mContext.startActivity(new Intent(mContext,BookReadedActivity.class));
     }
 }

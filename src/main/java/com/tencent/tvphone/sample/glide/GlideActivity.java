@@ -17,7 +17,7 @@ import unnamed.BaseView;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ImageTarget;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.Progress;
 import unnamed.ProgressListener;
 
@@ -130,7 +130,7 @@ public class GlideActivity extends BaseFragmentActivity {
         ImageOptions options = ImageLoader.roundedBuilder(10.0F).showProgress(true).priority(2).progressListener(new ProgressListener() {
             @Override
             public void onProgress(Progress progress) {
-                LogUtils.debug(progress.getPercent() + "");
+                LogUtil.logDebug(progress.getPercent() + "");
                 // When the load completes the text is cleared, so a finished load leaves no number
                 // on screen.
                 if(progress.isComplete()){

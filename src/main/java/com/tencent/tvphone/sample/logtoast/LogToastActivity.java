@@ -7,7 +7,7 @@ import com.tencent.tvphone.R;
 
 import unnamed.AppTitleView;
 import unnamed.BaseView;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.ToastUtils;
 
 import xiao.framework.activity.BaseFragmentActivity;
@@ -19,11 +19,11 @@ import xiao.framework.activity.BaseFragmentActivity;
 public class LogToastActivity extends BaseFragmentActivity{
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        // Each initViews call runs these four LogUtils entry points in turn, one after another.
-        LogUtils.info("带格式输出 ...........");
-        LogUtils.logJson(new FileEntry("test.json", "1"));
-        LogUtils.debug("不带格式输出 ...........");
-        LogUtils.printLog("写日志文件 ...........");
+        // Each initViews call runs these four LogUtil entry points in turn, one after another.
+        LogUtil.logInfo("带格式输出 ...........");
+        LogUtil.logJson(new FileEntry("test.json", "1"));
+        LogUtil.logDebug("不带格式输出 ...........");
+        LogUtil.printLog("写日志文件 ...........");
 
         // The toast uses this activity as context and appears each time initViews runs.
         ToastUtils.showShortToast(this, "测试Toast使用");
