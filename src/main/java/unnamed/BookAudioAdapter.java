@@ -24,7 +24,7 @@ public class BookAudioAdapter extends BaseRecyclerAdapter<Book, BaseViewHolder> 
     private ImageOptions imageOptions = ImageLoader.defaultOptions()
             .placeholder(R.mipmap.ic_default_book)
             .error(R.mipmap.ic_default_book)
-            .cornerRadius((float) DensityUtils.dp2px(context, 2.0f))
+            .cornerRadius((float) CommonUtils.dp2px(context, 2.0f))
             .build();
 
     public BookAudioAdapter(Context context) {

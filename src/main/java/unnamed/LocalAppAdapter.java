@@ -70,8 +70,8 @@ public class LocalAppAdapter extends BaseAdapter {
         holder.icon.setImageDrawable(apkInfo.getIcon());
         holder.name.setText(apkInfo.getName());
         // The size is cast to double before formatting. The text shown comes from
-        // CommonUtils.formatSize.
-        holder.size.setText(CommonUtils.formatSize((double) apkInfo.getSize()));
+        // FormatUtils.formatSize.
+        holder.size.setText(FormatUtils.formatSize((double) apkInfo.getSize()));
         holder.version.setText("版本:" + apkInfo.getVersionName());
         // 0: already on the TV, 1: can be installed, 2: installing
         switch (apkInfo.getStatus()) {

@@ -72,7 +72,7 @@ public class UninstallAppAdapter extends BaseAdapter {
         holder.name.setText(item.getName());
         // The size is numeric text built by UninstallAppBean, for example "1048576" parses to
         // 1048576.0. Non-numeric text throws NumberFormatException.
-        holder.size.setText(SizeUtil.formatSize(Double.valueOf(item.getSize())));
+        holder.size.setText(FormatUtils.formatSize(Double.valueOf(item.getSize())));
         holder.version.setText("版本:"+item.getVersion());        //展示界面逻辑
         // State 0 shows the button and state 1 shows the uninstalling text. Any other value keeps
         // whatever visibility the recycled view last had.

@@ -31,8 +31,7 @@ import unnamed.BaseView;
 import unnamed.CommonUtils;
 import unnamed.FloatToolBar;
 import unnamed.JsonUtils;
-import unnamed.JsonUtils2;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.MovieItem;
 import unnamed.PlayRecordStore;
 import unnamed.PlayerManager;
@@ -1296,7 +1295,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                 if (strPath != null) {
                                     // On this channel strPath carries the chapter as JSON. A null
                                     // strPath keeps the previous story.
-                                    currentStory = (BookGlobalInfo) JsonUtils2.fromJson3(strPath, BookGlobalInfo.class);
+                                    currentStory = (BookGlobalInfo) JsonUtils.fromJson(strPath, BookGlobalInfo.class);
                                     PlayerManager.getInstance().setCurrentStory(currentStory);
                                 }
                                 if (updateCount % 5 == 0) {
@@ -1444,7 +1443,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                             } else if (cmd == 3022) {// 暂停
                                 currentSource = playPrefs.getString("currentPlaying", "");
                                 PlayerManager.getInstance().getPlayingInfo().setPlaying(false);
-                                LogUtils.log("播放暂停， currentPlaying = " + currentSource);
+                                LogUtil.logInfo("播放暂停， currentPlaying = " + currentSource);
                                 onBookPaused();
                                 if (savedPosition != -1 && savedTotal != -1) {
                                     prefsEditor.putInt("curPosInt", savedPosition);
@@ -1464,7 +1463,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                 // If no progress report has set the story yet, it is parsed from
                                 // the pause report.
                                 if (currentStory == null) {
-                                    currentStory = (BookGlobalInfo) JsonUtils2.fromJson3(strPath, BookGlobalInfo.class);
+                                    currentStory = (BookGlobalInfo) JsonUtils.fromJson(strPath, BookGlobalInfo.class);
                                     PlayerManager.getInstance().setCurrentStory(currentStory);
                                 }
                                 //设置播放内容

@@ -85,7 +85,7 @@ public class AppRecommendActivity extends BaseRemoteProjectionActivity implement
         // huge, so the first visit always takes the network path.
         if ((System.currentTimeMillis() - lastEnterTime) < 10 * 60 * 1000) {// 小于10分钟
             // 从数据库读取数据
-            CommonUtils.log("jdoe", "AppRecommendActivity 距离上次进入时间小于10min, 从数据库读取");
+            CommonUtils.logWithTag("jdoe", "AppRecommendActivity 距离上次进入时间小于10min, 从数据库读取");
             // The TV app list must be filled before showCachedApps runs, because that method marks
             // rows as downloaded by matching them against tvApps.
             List<TvAppRecord> list = TvAppStore.getInstance().getAll();
@@ -100,7 +100,7 @@ public class AppRecommendActivity extends BaseRemoteProjectionActivity implement
             }
         } else {
             // 从网络获取数据并清空数据库
-            CommonUtils.log("jdoe", "AppRecommendActivity 距离上次进入时间大于10min, 从网络获取数据，并清空数据库");
+            CommonUtils.logWithTag("jdoe", "AppRecommendActivity 距离上次进入时间大于10min, 从网络获取数据，并清空数据库");
             // Only the disconnected branch requests recommendations here; setTvApps also issues
             // the same first-page request after it replaces the TV app list.
             if (presenter.isConnected()) {

@@ -33,14 +33,13 @@ import unnamed.BookGlobalInfo;
 import unnamed.BookInfo;
 import unnamed.BookReadedModel;
 import unnamed.Chapter;
-import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.JsonUtils;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.NetworkUtil;
 import unnamed.PlayerManager;
-import unnamed.TimeUtils;
+import unnamed.CommonUtils;
 import unnamed.Analytics;
 import unnamed.ToastUtils;
 
@@ -286,10 +285,10 @@ public class BookDetailActivity extends BaseRemoteProjectionActivity implements 
                     StringBuilder sb = new StringBuilder();
                     sb.append("上次播放至");
                     sb.append(lastPlayInfo);
-                    LogUtils.debugWithTag("devtag1", "mCurrentProgress=" + currentProgress);
+                    LogUtil.debugWithTag("devtag1", "mCurrentProgress=" + currentProgress);
                     // A zero progress leaves the time out of the toast.
                     if (currentProgress > 0) {
-                        sb.append(TimeUtils.formatTime((long) currentProgress));
+                        sb.append(CommonUtils.formatTime((long) currentProgress));
                     }
                     sb.append("，将为您续播");
                     ToastUtils.showLongToast(activity, sb.toString());
@@ -423,7 +422,7 @@ public class BookDetailActivity extends BaseRemoteProjectionActivity implements 
         ImageOptions options = ImageLoader.defaultOptions()
             .placeholder(R.mipmap.ic_default_book)
             .error(R.mipmap.ic_default_book)
-            .cornerRadius((float) DensityUtils.dp2px(activity, 2.0F))
+            .cornerRadius((float) CommonUtils.dp2px(activity, 2.0F))
             .build();
         ImageLoader.display(this, bookInfo.chapterName, mCoverImg, options);
         mBookNameText.setText(bookInfo.author);

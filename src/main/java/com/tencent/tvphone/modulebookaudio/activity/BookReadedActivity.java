@@ -16,7 +16,7 @@ import unnamed.Book;
 import unnamed.BookAudioAdapter;
 import unnamed.BookReadedController;
 import unnamed.BookReadedView;
-import unnamed.DensityUtil;
+import unnamed.CommonUtils;
 import unnamed.ItemSpaceDecoration;
 
 import xiao.framework.activity.BaseFragmentActivity;
@@ -37,7 +37,7 @@ public class BookReadedActivity extends BaseFragmentActivity implements BookRead
         // The 3 in ItemSpaceDecoration must match the grid's span count of 3 so the 15dp spacing
         // lines up per column.
         mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        mRecyclerView.addItemDecoration(new ItemSpaceDecoration(DensityUtil.dp2px(15), 3));
+        mRecyclerView.addItemDecoration(new ItemSpaceDecoration(CommonUtils.dp2px(15), 3));
         adapter = new BookAudioAdapter(activity);
         mRecyclerView.setAdapter(adapter);
 

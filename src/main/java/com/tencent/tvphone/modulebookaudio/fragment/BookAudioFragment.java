@@ -31,12 +31,12 @@ import unnamed.BookAudioController;
 import unnamed.BookAudioView;
 import unnamed.BookItem;
 import unnamed.ChapterRefreshListener;
-import unnamed.DensityUtil;
+import unnamed.CommonUtils;
 import unnamed.ItemSpaceDecoration;
 import unnamed.LogUtil;
 import unnamed.NetworkUtil;
-import unnamed.StatisticsReporter;
-import unnamed.ToastUtil;
+import unnamed.Analytics;
+import unnamed.ToastUtils;
 
 /**
  * @desc: 听书模块Fragment
@@ -96,7 +96,7 @@ public class BookAudioFragment extends BaseFragment implements BookAudioView, Ch
             }
         });
         mRecommondRecyclerView.setLayoutManager(manager);
-        mRecommondRecyclerView.addItemDecoration(new ItemSpaceDecoration(DensityUtil.dp2px(15), 3));
+        mRecommondRecyclerView.addItemDecoration(new ItemSpaceDecoration(CommonUtils.dp2px(15), 3));
         mRecommondRecyclerView.setAdapter(adapter);
         mRecommondRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -136,7 +136,7 @@ public class BookAudioFragment extends BaseFragment implements BookAudioView, Ch
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             //统计：听书tab展示
-            StatisticsReporter.report(980184);
+            Analytics.report(980184);
         }
     }
 
@@ -213,7 +213,7 @@ public class BookAudioFragment extends BaseFragment implements BookAudioView, Ch
     @Override
     public void showEmpty() {
         mSwipeToLoadLayout.setLoadingMore(false);
-        ToastUtil.showToast(mActivity, "数据加载错误");
+        ToastUtils.showToast(mActivity, "数据加载错误");
     }
 
     @Override

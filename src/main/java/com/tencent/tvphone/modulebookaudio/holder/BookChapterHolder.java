@@ -28,8 +28,8 @@ import unnamed.BookReadedStore;
 import unnamed.Chapter;
 import unnamed.JsonUtils;
 import unnamed.PlayerManager;
-import unnamed.StatisticsReporter;
-import unnamed.ToastUtil;
+import unnamed.Analytics;
+import unnamed.ToastUtils;
 
 /**
  * @desc: 章节Holder
@@ -82,7 +82,7 @@ public class BookChapterHolder extends BaseViewHolder<Chapter, BookChapterAdapte
         // chapter.
         switch (bookChapterActivity.getConnectState()) {
             case 1:
-                ToastUtil.showToast(mContext, "请检查电视端的连接状态");
+                ToastUtils.showToast(mContext, "请检查电视端的连接状态");
                 break;
             case 2:
                 mContext.startActivity(new Intent(mContext, DeviceListActivity.class));
@@ -133,7 +133,7 @@ public class BookChapterHolder extends BaseViewHolder<Chapter, BookChapterAdapte
                 addChaptersToPlayList();
 
                 //统计：听书章节播放点击
-                StatisticsReporter.report(980193);
+                Analytics.report(980193);
                 break;
             }
         }
