@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.tencent.tvphone.R;
 
-import unnamed.ActivityDelegate;
-import unnamed.TitleActivityDelegate;
+import unnamed.BackTitleBar;
+import unnamed.BaseView;
 
 import xiao.framework.activity.BaseFragmentActivity;
 
@@ -18,10 +18,10 @@ public class ConnectErrorActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected ActivityDelegate createDelegate() {
+    protected BaseView createDelegate() {
         // The delegate supplies the title shown above activity_connect_error, so initViews needs
         // no further setup.
-        return new TitleActivityDelegate(activity,  "电视管家电视端下载教程");
+        return new BackTitleBar(activity,  "电视管家电视端下载教程");
     }
 
     @Override

@@ -44,7 +44,7 @@ import unnamed.LogUtil;
 import unnamed.LogoutEvent;
 import unnamed.MainPresenter;
 import unnamed.RemoteMediaFragment;
-import unnamed.StatusBarHelper;
+import unnamed.StatusBarUtil;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TvDevice;
 import unnamed.UpdateRemindEvent;
@@ -189,7 +189,7 @@ public class MainActivity extends BaseRemoteProjectionActivity {
             public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
                 // slideOffset runs from 0 (closed) to 1 (open), so the tint value runs from 0 to
                 // 112. For example, a half-open drawer gives 56.
-                StatusBarHelper.setDrawerColor(MainActivity.this, mDrawerLayout, primaryColor, (int) (112 * slideOffset));
+                StatusBarUtil.setDrawerColor(MainActivity.this, mDrawerLayout, primaryColor, (int) (112 * slideOffset));
                 // While the drawer is even partly open, the floating toolbar is removed and
                 // controls are disabled. Both are restored only at exactly 0, and the null checks
                 // stop repeated slide events from creating duplicate toolbars.
@@ -443,7 +443,7 @@ public class MainActivity extends BaseRemoteProjectionActivity {
      */
     @Override
     protected void setStatusBarColor() {
-        StatusBarHelper.setDrawerColor(this, mDrawerLayout,
+        StatusBarUtil.setDrawerColor(this, mDrawerLayout,
                 primaryColor, 0);
     }
 

@@ -10,7 +10,7 @@ import com.tencent.tvphone.R;
 
 import unnamed.BaseView;
 import unnamed.ContentView;
-import unnamed.StatusBarHelper;
+import unnamed.StatusBarUtil;
 
 import xiao.framework.activity.BaseFragmentActivity;
 
@@ -31,7 +31,7 @@ public class LotteryRuleActivity extends BaseFragmentActivity implements View.On
 
     @Override protected void setStatusBarColor() {
         // Replaces the base class status bar colour with red_FF6B9A.
-        StatusBarHelper.setColor(this, getResources().getColor(R.color.red_FF6B9A),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.red_FF6B9A),0);
     }
 
     @Override protected void initViews(Bundle savedInstanceState) {

@@ -322,7 +322,7 @@ public class MusicShowActivity extends BaseFragmentActivity implements View.OnCl
     //标题条
     @Override protected BaseView createDelegate() {
         BackTitleBar titleBar = new BackTitleBar(this, "音乐投屏");
-        titleBar.backButton.setOnClickListener(new View.OnClickListener() {
+        titleBar.backImage.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // A stop is sent on exit only if there is a list and a command other than stop was
                 // sent last.

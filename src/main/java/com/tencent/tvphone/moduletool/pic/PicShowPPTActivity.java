@@ -73,7 +73,7 @@ public class PicShowPPTActivity extends BaseFragmentActivity implements ViewPage
             }
         });
 
-        titleBar.backButton.setOnClickListener(new View.OnClickListener() {
+        titleBar.backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendCmd(3003, 0, 0, null, null, "STOP");
@@ -350,12 +350,12 @@ public class PicShowPPTActivity extends BaseFragmentActivity implements ViewPage
                             UnifiedTvController.getInstance().setStateListener(TVControler.Command.CMD_ENTER);
                         } else if (cmd == 3025) {
                             playing = true;
-                            titleBar.playText.setText("暂停播放");
+                            titleBar.rightText.setText("暂停播放");
                             CommonUtils.logWithTag(TAG, "(9)remoteMediaCmdResult:cmd" + cmd + path
                                     + "  当前正在加载的图片");
                         } else if (cmd == 3027) {
                             playing = false;
-                            titleBar.playText.setText("继续播放");
+                            titleBar.rightText.setText("继续播放");
                             CommonUtils.logWithTag(TAG, "(10)remoteMediaCmdResult:cmd" + cmd + path
                                     + "  当前处于暂停状态");
                         }

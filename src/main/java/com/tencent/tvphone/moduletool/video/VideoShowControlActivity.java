@@ -80,7 +80,7 @@ public class VideoShowControlActivity extends BaseFragmentActivity implements Vi
         titleBar = new BackTitleBar(this, "视频投屏");
 
         // STOP goes out before finish, so leaving by the title bar also stops playback on the TV.
-        titleBar.backButton.setOnClickListener(
+        titleBar.backImage.setOnClickListener(
                 new View.OnClickListener() {
                     // 返回时先停止投屏
                     @Override
