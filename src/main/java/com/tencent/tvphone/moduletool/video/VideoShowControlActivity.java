@@ -27,8 +27,7 @@ import unnamed.BundleHolder;
 import unnamed.CanPlayEvent;
 import unnamed.CommonUtils;
 import unnamed.ConfigHolder;
-import unnamed.Subscribe;
-import unnamed.TimeFormatter;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UnifiedTvController;
 
 import xiao.framework.activity.BaseFragmentActivity;
@@ -81,7 +80,7 @@ public class VideoShowControlActivity extends BaseFragmentActivity implements Vi
         titleBar = new BackTitleBar(this, "视频投屏");
 
         // STOP goes out before finish, so leaving by the title bar also stops playback on the TV.
-        titleBar.backButton.setOnClickListener(
+        titleBar.backImage.setOnClickListener(
                 new View.OnClickListener() {
                     // 返回时先停止投屏
                     @Override
@@ -301,8 +300,8 @@ public class VideoShowControlActivity extends BaseFragmentActivity implements Vi
                 // A -1 position or total skips only the bar update. The start report and
                 // completion check below still run.
                 if (curPlayPos != -1 && totalTimeMS != -1) {
-                    final String cur = TimeFormatter.formatTime(curPlayPos);
-                    final String total = TimeFormatter.formatTime(totalTimeMS);
+                    final String cur = CommonUtils.formatTime(curPlayPos);
+                    final String total = CommonUtils.formatTime(totalTimeMS);
                     // 3021: 播放进度回调，拖动中不更新
                     if (cmd == 3021 && !dragging) {
                         runOnUiThread(new Runnable() {
@@ -323,7 +322,7 @@ public class VideoShowControlActivity extends BaseFragmentActivity implements Vi
                 if (cmd == 3024 || (totalMs != 0 && (totalMs - curPlayPos) <= 2 * 1000)) {
                     progressBar.setMax(totalMs);
                     progressBar.setProgress(totalMs);
-                    curPosView.setText(TimeFormatter.formatTime(totalMs));
+                    curPosView.setText(CommonUtils.formatTime(totalMs));
                     finish();
                 }
             }
