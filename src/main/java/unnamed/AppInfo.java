@@ -51,14 +51,14 @@ public class AppInfo implements Parcelable {
     }
 
     public AppInfo(AppRecommendModel2 appRecommendModel2) {
-        this.name = appRecommendModel2.getName();
-        this.fileSize = appRecommendModel2.getFileSize();
+        this.name = appRecommendModel2.getAppName();
+        this.fileSize = appRecommendModel2.getApkSize();
         this.downloadCount = appRecommendModel2.getDownloadCount();
         this.summary = appRecommendModel2.getSummary();
-        this.packageName = appRecommendModel2.getPackageName();
+        this.packageName = appRecommendModel2.getPkgName();
         this.iconUrl = appRecommendModel2.getIconUrl();
         this.pkgUrl = appRecommendModel2.getPkgUrl();
-        this.versionName = appRecommendModel2.getVersionName();
+        this.versionName = appRecommendModel2.getVname();
     }
 
     public int getStatus() {

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.tencent.tvphone.storage.db.base.AppRecommendModelDao;
 
+import org.greenrobot.greendao.query.WhereCondition;
+
 import java.util.List;
 
 /**
@@ -38,7 +40,7 @@ public class AppRecommendStore {
     }
 
     /**
-     * A row is added only when no row for pkgName with a non-empty status exists. Otherwise the
+     * A row is added only when no row for pkgName exists. Otherwise the
      * call does nothing and the old row stays unchanged.
      */
     public void addRecommend(String pkgName,String title,String tvSize,String mobileSize,String description,String thumbUrl,String mobileDownUrl,String tvDownUrl,int downloadState){
@@ -52,33 +54,33 @@ public class AppRecommendStore {
      */
     private synchronized void insert(AppRecommendModel2 app) {
         try {
-            dao.c(app);
+            dao.insert(app);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public synchronized List<AppRecommendModel2> getAll() {
-        return dao.e().b();
+        return dao.queryBuilder().list();
     }
 
     public synchronized void clear() {
-        dao.d();
+        dao.deleteAll();
     }
 
     /**
-     * A matching row whose status is null or empty counts as absent.
+     * A matching row whose pkgName is null or empty counts as absent.
      */
     private boolean hasRecommend(String pkgName){
         AppRecommendModel2 app = findRecommend(pkgName);
-        return app != null && !TextUtils.isEmpty(app.getStatus());
+        return app != null && !TextUtils.isEmpty(app.getPkgName());
     }
 
     /**
      * Only the first match is used. A null or empty result gives null.
      */
     private AppRecommendModel2 findRecommend(String pkgName) {
-        List<AppRecommendModel2> list = dao.e().a(AppRecommendModelDao.Properties.pkgName.a(pkgName), new blo[0]).b();
+        List<AppRecommendModel2> list = dao.queryBuilder().where(AppRecommendModelDao.Properties.pkgName.eq(pkgName), new WhereCondition[0]).list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 }

@@ -68,7 +68,7 @@ public class BookAudioController extends BasePresenter {
                 if (recentReaded != null && recentReaded.size() > 0){
                     local = new ArrayList<Book>();
                     for (BookReadedModel book : recentReaded){
-                        local.add(new Book(3, book.adId, book.name, book.cover));
+                        local.add(new Book(3, book.bookId, book.bookName, book.cover));
                     }
                 }
                 return local;

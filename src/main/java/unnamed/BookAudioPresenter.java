@@ -45,7 +45,7 @@ public class BookAudioPresenter extends BaseModel2{
                         // The type-0 entry is added only when there is history.
                         list.add(new Book(0, "", "", ""));
                         for (BookReadedModel book : recentReaded){
-                            list.add(new Book(3, book.adId, book.name, book.cover));
+                            list.add(new Book(3, book.bookId, book.bookName, book.cover));
                         }
                         // 不足三个时用占位条目补齐
                         if (recentReaded.size() == 1){
@@ -73,12 +73,12 @@ public class BookAudioPresenter extends BaseModel2{
     }
 
     public void markFinishedAudios(){
-        List<BookReadedModel> books = ReadedBookManager.getInstance().getAll();
+        List<BookReadedModel> books = BookReadedStore.getInstance().getAll();
         for (BookReadedModel book :books){
-            // Example: total 20, index 21, progress 12000, startProgress 9000 gives a difference
-            // of 3000, which is under 5000, so the record is removed.
-            if(book.index == book.total + 1 && book.progress - book.startProgress < 5000){
-                ReadedBookManager.getInstance().remove(book.adId);
+            // Example: audioNum 20, chapterSerialNo 21, duration 12000, progress 9000 leaves
+            // 3000, which is under 5000, so the record is removed.
+            if(book.chapterSerialNo == book.audioNum + 1 && book.duration - book.progress < 5000){
+                BookReadedStore.getInstance().remove(book.bookId);
             }
         }
     }
@@ -86,7 +86,7 @@ public class BookAudioPresenter extends BaseModel2{
      * 得到本地大前三的阅读
      */
     public List<BookReadedModel> getLocalAudios(){
-        return ReadedBookManager.getInstance().getRecentThree();
+        return BookReadedStore.getInstance().getRecentThree();
     }
 
 }

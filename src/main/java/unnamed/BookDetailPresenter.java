@@ -26,7 +26,7 @@ public class BookDetailPresenter extends BaseModel2 {
     public BookReadedModel findLocalBook(String adId){
         BookReadedModel book = null;
         if (!TextUtils.isEmpty(adId)){
-            book = ReadedBookManager.getInstance().findRead(adId);
+            book = BookReadedStore.getInstance().findRead(adId);
         }
         return book;
      }

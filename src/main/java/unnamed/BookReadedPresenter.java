@@ -25,10 +25,10 @@ public class BookReadedPresenter extends BaseModel2{
             // Converts every record in getAllOrdered order into a type-3 Book. No records gives an
             // empty list, never null.
             public List<Book> queryReadedBooks(){
-                List<BookReadedModel> readedBooks = ReadedBookManager.getInstance().getAllOrdered();
+                List<BookReadedModel> readedBooks = BookReadedStore.getInstance().getAllOrdered();
                 List<Book> books = new ArrayList<Book>();
                 for(BookReadedModel model : readedBooks){
-                    books.add(new Book(3, model.adId, model.name, model.cover));
+                    books.add(new Book(3, model.bookId, model.bookName, model.cover));
                 }
                 return books;
             }

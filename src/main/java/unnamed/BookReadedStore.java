@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.tencent.tvphone.storage.db.base.BookReadedModelDao;
 
+import org.greenrobot.greendao.query.WhereCondition;
+
 import java.util.List;
 
 /**
@@ -30,11 +32,11 @@ public class BookReadedStore {
     }
 
     public synchronized List<BookReadedModel> getAll() {
-        return dao.e().b();
+        return dao.queryBuilder().list();
     }
 
     public synchronized List<BookReadedModel> getAllOrdered() {
-        return dao.e().a(BookReadedModelDao.Properties.timestamp).b();
+        return dao.queryBuilder().orderDesc(BookReadedModelDao.Properties.timestamp).list();
     }
 
     /**
@@ -42,7 +44,7 @@ public class BookReadedStore {
      * back.
      */
     public synchronized List<BookReadedModel> getRecentThree() {
-        return dao.e().a(BookReadedModelDao.Properties.timestamp).a(3).a().b();
+        return dao.queryBuilder().orderDesc(BookReadedModelDao.Properties.timestamp).limit(3).build().list();
     }
 
     /**
@@ -67,7 +69,7 @@ public class BookReadedStore {
         // reflects the latest save.
         m.timestamp = System.currentTimeMillis();
 
-        dao.d(m);
+        dao.insertOrReplace(m);
     }
 
     /**
@@ -78,13 +80,13 @@ public class BookReadedStore {
             return;
         }
 
-        dao.e(bookId);
+        dao.deleteByKey(bookId);
     }
 
     /**
      * May return null, and save handles that by building a new model.
      */
     public BookReadedModel findRead(String bookId){
-        return dao.e().a(BookReadedModelDao.Properties.bookId.a(bookId),new blo[0]).a().c();
+        return dao.queryBuilder().where(BookReadedModelDao.Properties.bookId.eq(bookId), new WhereCondition[0]).build().unique();
     }
 }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.tencent.tvphone.storage.db.base.ConnectRecordModelDao;
 
+import org.greenrobot.greendao.query.WhereCondition;
+
 import java.util.List;
 
 public class ConnectRecordStore {
@@ -41,7 +43,7 @@ public class ConnectRecordStore {
      */
     private synchronized void insert(ConnectRecord d) {
         try {
-            dao.d(d);
+            dao.insertOrReplace(d);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,7 +53,7 @@ public class ConnectRecordStore {
      * Matches key against the wifiAddress property and returns the first match, or null.
      */
     public ConnectRecord findRecord(String key) {
-        List<ConnectRecord> list = dao.e().a(ConnectRecordModelDao.Properties.wifiAddress.a(key), new blo[0]).b();
+        List<ConnectRecord> list = dao.queryBuilder().where(ConnectRecordModelDao.Properties.wifiAddress.eq(key), new WhereCondition[0]).list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 }

@@ -12,6 +12,11 @@ import com.tencent.tvphone.storage.db.base.NameValueModelDao;
 import com.tencent.tvphone.storage.db.base.SampleModelDao;
 import com.tencent.tvphone.storage.db.base.TvAppModelDao;
 
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
 /**
  * Master of DAO (schema version 2): knows all DAOs.
  */
@@ -81,6 +86,10 @@ public class DaoMaster extends AbstractDaoMaster {
         // Session identity scope: within one session, loading the same key returns the same cached
         // entity object.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
     /**

@@ -9,6 +9,12 @@ import com.tencent.tvphone.storage.db.base.NameValueModelDao;
 import com.tencent.tvphone.storage.db.base.SampleModelDao;
 import com.tencent.tvphone.storage.db.base.TvAppModelDao;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import java.util.Map;
 
 /**

@@ -1,6 +1,6 @@
 package unnamed;
 
 //提供该数据即可
-public interface DataProvider {
-    <M> M get();
+public interface DataProvider<T> {
+    T get();
 }

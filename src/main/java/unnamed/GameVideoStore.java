@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.tencent.tvphone.storage.db.base.GameVideoModelDao;
 
+import org.greenrobot.greendao.query.WhereCondition;
+
 import java.util.List;
 
 /**
@@ -45,18 +47,18 @@ public class GameVideoStore {
      */
     public synchronized void insert(GameVideoModel video) {
         try {
-            dao.c(video);
+            dao.insert(video);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public synchronized List<GameVideoModel> getAll() {
-        return dao.e().b();
+        return dao.queryBuilder().list();
     }
 
     public synchronized void clear() {
-        dao.d();
+        dao.deleteAll();
     }
 
     /**
@@ -71,7 +73,7 @@ public class GameVideoStore {
      * Returns the first match, or null when the list is null or empty.
      */
     public synchronized GameVideoModel findVideo(String targetUrl) {
-        List<GameVideoModel> videoList = dao.e().a(GameVideoModelDao.Properties.targetUrl.a(targetUrl), new blo[0]).b();
+        List<GameVideoModel> videoList = dao.queryBuilder().where(GameVideoModelDao.Properties.targetUrl.eq(targetUrl), new WhereCondition[0]).list();
         return videoList != null && videoList.size() > 0 ? videoList.get(0) : null;
     }
 }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.tencent.tvphone.storage.db.base.LiuMovieStorageModelDao;
 
+import org.greenrobot.greendao.query.WhereCondition;
+
 import java.util.List;
 
 /**
@@ -45,18 +47,18 @@ public class LiuMovieStore {
      */
     private synchronized void insert(LiuMovie movie) {
         try {
-            dao.c(movie);
+            dao.insert(movie);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public synchronized List<LiuMovie> getAll() {
-        return dao.e().b();
+        return dao.queryBuilder().list();
     }
 
     public synchronized void clear() {
-        dao.d();
+        dao.deleteAll();
     }
 
     /**
@@ -71,7 +73,7 @@ public class LiuMovieStore {
      * The id is matched against the movieUrl property. Returns the first match, or null.
      */
     private LiuMovie findMovie(String id) {
-        List<LiuMovie> list = dao.e().a(LiuMovieStorageModelDao.Properties.movieUrl.a(id),new blo[0]).b();
+        List<LiuMovie> list = dao.queryBuilder().where(LiuMovieStorageModelDao.Properties.movieUrl.eq(id), new WhereCondition[0]).list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 }

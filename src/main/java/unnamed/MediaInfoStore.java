@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
  * 将最后一次获取的媒体信息存到SharedPreference
  */
 public final class MediaInfoStore {
+    static final String TAG = "MediaInfoStore";
     private Context context;
     static String PREFS_NAME = "LastMediaInfo";
     private static String KEY_MEDIA_INFO = "LAST_MEDIA_INFO";

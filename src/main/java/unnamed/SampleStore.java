@@ -2,6 +2,8 @@ package unnamed;
 
 import com.tencent.tvphone.storage.db.base.SampleModelDao;
 
+import org.greenrobot.greendao.query.WhereCondition;
+
 import java.util.List;
 
 public class SampleStore {
@@ -29,11 +31,11 @@ public class SampleStore {
      * null d throws before any lookup.
      */
     public synchronized void save(SampleRecord d) {
-        SampleRecord sample = dao.b(d.getId());
+        SampleRecord sample = dao.load(d.getId());
         if (sample == null) {
-            dao.c(d);
+            dao.insert(d);
         } else {
-            dao.f(d);
+            dao.update(d);
         }
     }
 
@@ -41,7 +43,7 @@ public class SampleStore {
      * Returns the first record whose sampleKey matches, or null.
      */
     public synchronized SampleRecord findSample(String key) {
-        List<SampleRecord> list = dao.e().a(SampleModelDao.Properties.sampleKey.a(key), new blo[0]).b();
+        List<SampleRecord> list = dao.queryBuilder().where(SampleModelDao.Properties.sampleKey.eq(key), new WhereCondition[0]).list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.tencent.tvphone.storage.db.base.TvAppModelDao;
 
+import org.greenrobot.greendao.query.WhereCondition;
+
 import java.util.List;
 
 /**
@@ -45,18 +47,18 @@ public class TvAppStore {
      */
     private synchronized void insert(TvAppRecord app) {
         try {
-            dao.c(app);
+            dao.insert(app);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public synchronized List<TvAppRecord> getAll() {
-        return dao.e().b();
+        return dao.queryBuilder().list();
     }
 
     public synchronized void clear() {
-        dao.d();
+        dao.deleteAll();
     }
 
     /**
@@ -72,7 +74,7 @@ public class TvAppStore {
      * Returns the first match, or null.
      */
     private TvAppRecord findApp(String packageName) {
-        List<TvAppRecord> list = dao.e().a(TvAppModelDao.Properties.packageName.a(packageName), new blo[0]).b();
+        List<TvAppRecord> list = dao.queryBuilder().where(TvAppModelDao.Properties.packageName.eq(packageName), new WhereCondition[0]).list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 }

@@ -129,7 +129,7 @@ public class WechatLogin implements LoginProvider {
                             String token = httpData.body.data.result.token;
                             String openid = httpData.body.data.result.openId;
                             String unionid = httpData.body.data.result.unionId;
-                            UserManager.getInstance().save(1, token, openid, unionid);
+                            AccountPrefs.getInstance().save(1, token, openid, unionid);
                         }
                         return httpData;
                     }

@@ -34,7 +34,7 @@ import unnamed.JsonUtils;
 import unnamed.JsonUtils2;
 import unnamed.LogUtils;
 import unnamed.MovieItem;
-import unnamed.PlayRecordStore;
+import unnamed.BookReadedStore;
 import unnamed.PlayerManager;
 import unnamed.PlayingInfo;
 import unnamed.ProjectionManager;
@@ -1301,7 +1301,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                 }
                                 if (updateCount % 5 == 0) {
                                     if (currentStory != null) {
-                                        PlayRecordStore.getInstance().save(currentStory.bookId, currentStory.bookName,
+                                        BookReadedStore.getInstance().save(currentStory.bookId, currentStory.bookName,
                                                 currentStory.cover, currentStory.audioNum, currentStory.chapterId,
                                                 currentStory.chapterSerialNo, currentStory.chapterName,
                                                 currentStory.duration, curpos);

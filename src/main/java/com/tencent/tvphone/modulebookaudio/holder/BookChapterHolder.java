@@ -182,7 +182,7 @@ public class BookChapterHolder extends BaseViewHolder<Chapter, BookChapterAdapte
             // record simply does not match.
             if (chapterID.equals(readed.chapterId)) {
 
-                return readed.position;
+                return readed.progress;
             }
         }
         return 0;

@@ -3,13 +3,13 @@ package com.tencent.tvphone.storage.db.base;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.AppRecommendModel2;
-import unnamed.Database;
-import unnamed.DatabaseStatement;
-import unnamed.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import unnamed.DaoSession;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for AppRecommendModel2 rows in the "apprecommendlist" table. The key is the package-name
@@ -55,7 +55,7 @@ public class AppRecommendModelDao extends AbstractDao<AppRecommendModel2, String
         // With IF NOT EXISTS the call succeeds when the table is already there. Without it, an
         // existing table makes the CREATE fail.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"apprecommendlist\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"apprecommendlist\" (" +
                 "\"M_PKG_NAME\" TEXT PRIMARY KEY NOT NULL UNIQUE ," + // 0: mPkgName
                 "\"M_APP_NAME\" TEXT," + // 1: mAppName
                 "\"M_DOWNLOAD_COUNT\" TEXT," + // 2: mDownloadCount
@@ -72,12 +72,12 @@ public class AppRecommendModelDao extends AbstractDao<AppRecommendModel2, String
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"apprecommendlist\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppRecommendModel2 entity) {
-        stmt.c();
+        stmt.clearBindings();
 
         String mPkgName = entity.getPkgName();
         if (mPkgName != null) {
@@ -213,5 +213,23 @@ public class AppRecommendModelDao extends AbstractDao<AppRecommendModel2, String
             return null;
         }
     }
-    
+
+    /**
+     * The stores never refresh an entity, so copying a row into an existing one is not
+     * supported.
+     */
+    @Override
+    protected void readEntity(Cursor cursor, AppRecommendModel2 entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
+
+    @Override
+    protected boolean hasKey(AppRecommendModel2 entity) {
+        return entity.getPkgName() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -3,13 +3,13 @@ package com.tencent.tvphone.storage.db.base;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.BookReadedModel;
-import unnamed.Database;
-import unnamed.DatabaseStatement;
-import unnamed.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import unnamed.DaoSession;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for BookReadedModel rows in "book_readed", keyed by the bookId string.
@@ -51,7 +51,7 @@ public class BookReadedModelDao extends AbstractDao<BookReadedModel, String> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Primitive fields get NOT NULL columns and every text column except BOOK_ID accepts NULL.
-        db.a("CREATE TABLE " + constraint + "\"book_readed\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"book_readed\" (" +
                 "\"BOOK_ID\" TEXT PRIMARY KEY NOT NULL UNIQUE ," + // 0: bookId
                 "\"BOOK_NAME\" TEXT," + // 1: bookName
                 "\"COVER\" TEXT," + // 2: cover
@@ -71,12 +71,12 @@ public class BookReadedModelDao extends AbstractDao<BookReadedModel, String> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"book_readed\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, BookReadedModel entity) {
-        stmt.c();
+        stmt.clearBindings();
  
         String bookId = entity.getBookId();
         if (bookId != null) {
@@ -213,5 +213,23 @@ public class BookReadedModelDao extends AbstractDao<BookReadedModel, String> {
             return null;
         }
     }
-    
+
+    /**
+     * The stores never refresh an entity, so copying a row into an existing one is not
+     * supported.
+     */
+    @Override
+    protected void readEntity(Cursor cursor, BookReadedModel entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
+
+    @Override
+    protected boolean hasKey(BookReadedModel entity) {
+        return entity.getBookId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

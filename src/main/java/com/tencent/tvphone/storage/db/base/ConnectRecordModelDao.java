@@ -3,13 +3,13 @@ package com.tencent.tvphone.storage.db.base;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.ConnectRecord;
-import unnamed.Database;
-import unnamed.DatabaseStatement;
-import unnamed.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import unnamed.DaoSession;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for ConnectRecord rows. WIFI_ADDRESS is the primary key, so each address has at most one
@@ -36,7 +36,7 @@ public class ConnectRecordModelDao extends AbstractDao<ConnectRecord, String> {
      */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"connectrecordlist\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"connectrecordlist\" (" +
                 "\"WIFI_ADDRESS\" TEXT PRIMARY KEY NOT NULL UNIQUE ," + // 0: wifiAddress
                 "\"CONNECT_IP\" TEXT);"); // 1: connectIp
     }
@@ -46,12 +46,12 @@ public class ConnectRecordModelDao extends AbstractDao<ConnectRecord, String> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"connectrecordlist\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, ConnectRecord entity) {
-        stmt.c();
+        stmt.clearBindings();
 
         // The entity's own getKey() fills WIFI_ADDRESS and its getValue() fills CONNECT_IP. These
         // are ConnectRecord accessors, not this DAO's getKey.
@@ -110,5 +110,24 @@ public class ConnectRecordModelDao extends AbstractDao<ConnectRecord, String> {
         } else {
             return null;
         }
+    }
+
+    /**
+     * The stores never refresh an entity, so copying a row into an existing one is not
+     * supported.
+     */
+    @Override
+    protected void readEntity(Cursor cursor, ConnectRecord entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
+
+    @Override
+    protected boolean hasKey(ConnectRecord entity) {
+        return entity.getKey() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -3,13 +3,13 @@ package com.tencent.tvphone.storage.db.base;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.AbstractDao;
-import unnamed.Database;
-import unnamed.DatabaseStatement;
-import unnamed.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import unnamed.DaoSession;
 import unnamed.GameVideoModel;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for GameVideoModel rows, keyed by the target URL string.
@@ -45,7 +45,7 @@ public class GameVideoModelDao extends AbstractDao<GameVideoModel, String> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // M_DURATION is TEXT, matching the String property. Only the M_STATE int column is NOT
         // NULL besides the key.
-        db.a("CREATE TABLE " + constraint + "\"GAME_VIDEO_MODEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GAME_VIDEO_MODEL\" (" +
                 "\"M_TARGET_URL\" TEXT PRIMARY KEY NOT NULL UNIQUE ," + // 0: mTargetUrl
                 "\"M_POSTER_URL\" TEXT," + // 1: mPosterUrl
                 "\"M_DURATION\" TEXT," + // 2: mDuration
@@ -58,12 +58,12 @@ public class GameVideoModelDao extends AbstractDao<GameVideoModel, String> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GAME_VIDEO_MODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, GameVideoModel entity) {
-        stmt.c();
+        stmt.clearBindings();
 
         String targetUrl = entity.getTargetUrl();
         if (targetUrl != null) {
@@ -150,5 +150,23 @@ public class GameVideoModelDao extends AbstractDao<GameVideoModel, String> {
             return null;
         }
     }
-    
+
+    /**
+     * The stores never refresh an entity, so copying a row into an existing one is not
+     * supported.
+     */
+    @Override
+    protected void readEntity(Cursor cursor, GameVideoModel entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
+
+    @Override
+    protected boolean hasKey(GameVideoModel entity) {
+        return entity.getTargetUrl() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

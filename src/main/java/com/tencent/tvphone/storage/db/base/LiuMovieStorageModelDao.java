@@ -3,13 +3,13 @@ package com.tencent.tvphone.storage.db.base;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.AbstractDao;
-import unnamed.Database;
-import unnamed.DatabaseStatement;
-import unnamed.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import unnamed.DaoSession;
 import unnamed.LiuMovie;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for LiuMovie rows in "liumovie", keyed by the text in M_MOVIE_URL.
@@ -42,7 +42,7 @@ public class LiuMovieStorageModelDao extends AbstractDao<LiuMovie, String> {
      */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"liumovie\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"liumovie\" (" +
                 "\"M_MOVIE_URL\" TEXT PRIMARY KEY NOT NULL UNIQUE ," + // 0: mMovieUrl
                 "\"M_MOVIE_NAME\" TEXT," + // 1: mMovieName
                 "\"M_MOVIE_POSTER\" TEXT," + // 2: mMoviePoster
@@ -55,12 +55,12 @@ public class LiuMovieStorageModelDao extends AbstractDao<LiuMovie, String> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"liumovie\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, LiuMovie entity) {
-        stmt.c();
+        stmt.clearBindings();
 
         // Column 0 is filled from getMovieId(), the same value getKey and updateKeyAfterInsert
         // return, so stored keys and entity keys agree.
@@ -148,5 +148,24 @@ public class LiuMovieStorageModelDao extends AbstractDao<LiuMovie, String> {
         } else {
             return null;
         }
+    }
+
+    /**
+     * The stores never refresh an entity, so copying a row into an existing one is not
+     * supported.
+     */
+    @Override
+    protected void readEntity(Cursor cursor, LiuMovie entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
+
+    @Override
+    protected boolean hasKey(LiuMovie entity) {
+        return entity.getMovieId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

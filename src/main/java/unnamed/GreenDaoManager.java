@@ -3,16 +3,16 @@ package unnamed;
 /**
  * 数据库操作管理类
  */
-public class DaoManager {
-    private static volatile DaoManager instance;
+public class GreenDaoManager {
+    private static volatile GreenDaoManager instance;
     private DaoMaster daoMaster;
     private DaoSession daoSession;
 
-    public static DaoManager getInstance() {
+    public static GreenDaoManager getInstance() {
         if (instance == null) {
-            synchronized (DaoManager.class) {
+            synchronized (GreenDaoManager.class) {
                 if (instance == null) {
-                    instance = new DaoManager();
+                    instance = new GreenDaoManager();
                 }
             }
         }
@@ -23,7 +23,7 @@ public class DaoManager {
      * Opens a writable database on the first getInstance call; every caller then shares this one
      * session.
      */
-    private DaoManager() {
+    private GreenDaoManager() {
         // DevOpenHelper drops all tables on a schema version change, so stored data does not
         // survive an upgrade.
         final DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(AppHolder.context, AppHolder.getDbName());

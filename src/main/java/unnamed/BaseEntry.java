@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the data providers (BaseProvider); it holds nothing of its own.
+ */
+abstract class BaseEntry {
+}
