@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 
+import com.tencent.tvphone.LaunchApp;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +33,15 @@ public class StoresTest {
     }
 
     @Test
-    public void theTvIsFoundAgainByThePhonesWifiAddress() {
+    public void theTvIsFoundAgainByThePhonesWifiAddress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LaunchApp.connectWifi(app);
         ConnectRecordStore store = ConnectRecordStore.getInstance();
-        store.saveRecord("127.0.0.1", "127.0.0.2");
-        store.saveRecord("127.0.0.1", "127.0.0.3");
+        store.saveRecord(CommonUtils.getWifiIp(app), "127.0.0.2");
+        store.saveRecord(CommonUtils.getWifiIp(app), "127.0.0.3");
         store.saveRecord("", "127.0.0.4");
 
-        assertEquals("127.0.0.3", store.findRecord("127.0.0.1").getValue());
+        assertEquals("127.0.0.3", store.findRecord(CommonUtils.getWifiIp(app)).getValue());
         assertNull(store.findRecord("127.0.0.5"));
     }
 
