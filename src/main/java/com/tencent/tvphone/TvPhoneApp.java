@@ -18,7 +18,7 @@ import tmsdk.common.TMSDKContext;
 
 import unnamed.AccountPrefs;
 import unnamed.AppBuildInfo;
-import unnamed.AppConfig2;
+import unnamed.AppHolder;
 import unnamed.AppDebug;
 import unnamed.BuildConfig;
 import unnamed.DeviceInfoUtils;
@@ -89,7 +89,7 @@ public class TvPhoneApp extends MultiDexApplication {
         LogUtil.init();
         // isDebug reads BuildConfig.debug on every call, so it picks up the value initTmsdk
         // assigns later in this method.
-        AppConfig2.setConfig(new AppConfig2.Config() {
+        AppHolder.setConfig(new AppHolder.Config() {
             @Override
             public Application getApplication() {
                 return instance;
