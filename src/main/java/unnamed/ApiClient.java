@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
 /**
  * 应用的Api管理类
  */
@@ -8,7 +12,7 @@ public class ApiClient {
 	 * Volatile so a thread that sees a non-null instance also sees its fields fully set.
 	 */
 	private static volatile ApiClient instance;
-	private bgk client;
+	private OkHttpClient client;
 	private AppApi api;
 	
 	
@@ -35,11 +39,11 @@ public class ApiClient {
 		client = GlideCache.getInstance().getHttpClient();
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl(ApiUrls.BASE_URL)
-				.a(bno.a())
-				.a(GsonConverterFactory.create())
-				.a(client)
+				.addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+				.addConverterFactory(GsonConverterFactory.create())
+				.client(client)
 				.build();
-		// Created once; every caller of getApi shares this proxy.
+		// Created once; every caller of getApiService shares this proxy.
 		api = retrofit.create(AppApi.class);
 	}
 	
@@ -47,7 +51,7 @@ public class ApiClient {
 	 * 获取应用的api服务
 	 * @return 应用的Api服务
 	 */
-	public AppApi getApi() {
+	public AppApi getApiService() {
 		return api;
 	}
 	

@@ -13,6 +13,8 @@ import java.net.UnknownHostException;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
 
+import retrofit2.adapter.rxjava.HttpException;
+
 import rx.Subscriber;
 
 /**

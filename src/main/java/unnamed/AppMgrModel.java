@@ -44,7 +44,7 @@ public class AppMgrModel extends BaseModel2 {
     }
 
     public void requestUpdateData(AppListRequest request, ApiSubscriber<UpdateResponse> subscriber) {
-        RxHelper.subscribeObservableWithActivity(activity, ApiClient.getInstance().getService().checkUpdate(request), subscriber, false);
+        RxHelper.subscribeObservableWithActivity(activity, ApiClient.getInstance().getApiService().checkUpgrade(request), subscriber, false);
     }
 
     /**

@@ -30,7 +30,7 @@ public class AppMgrModel2 extends BaseModel2 {
         CommonUtils.log("appBannerData...AppMgrFragmentModel...requestBannerData");
         BannerRequest request = new BannerRequest();
         // The banner request is tied to the view's lifecycle through RxHelper.
-        RxHelper.subscribeObservableWithLifecycle(view, ApiClient.getInstance().getApiService().getAppBanner(request), subscriber, false);
+        RxHelper.subscribeObservableWithLifecycle(view, ApiClient.getInstance().getApiService().getAppBanners(request), subscriber, false);
     }
 
     public void requestTvAppList() {

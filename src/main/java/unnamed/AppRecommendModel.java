@@ -39,7 +39,7 @@ public class AppRecommendModel extends BaseModel2 {
      * The subscription is tied to the activity passed to the constructor.
      */
     public void requestAppDetail(RecommendAppRequest request, ApiSubscriber subscriber) {
-        RxHelper.subscribeObservableWithActivity(activity, ApiClient.getInstance().getService().getAppDetail(request), subscriber, false);
+        RxHelper.subscribeObservableWithActivity(activity, ApiClient.getInstance().getApiService().getRecommendApps(request), subscriber, false);
     }
 
     public boolean isLoggedIn() {

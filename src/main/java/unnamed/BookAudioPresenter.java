@@ -25,7 +25,7 @@ public class BookAudioPresenter extends BaseModel2{
      * @param firstPage 是否是第一页，第一页需要添加 新闻入口 和 最近阅读历史
      */
     public void loadAudioList(AudioPageRequest request, ApiSubscriber<List<Book>> subscriber, final boolean firstPage){
-        Observable<ReadedBooksResponse> observable = ApiClient.getInstance().getService().getAudioPage(request);
+        Observable<ReadedBooksResponse> observable = ApiClient.getInstance().getApiService().getAudioPage(request);
         RxHelper.mapObservableWithLifecycle(fragment, observable, new Func1<ReadedBooksResponse, List<Book>>() {
             @Override
             public List<Book> call(ReadedBooksResponse response){

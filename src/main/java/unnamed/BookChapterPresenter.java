@@ -20,7 +20,7 @@ public class BookChapterPresenter extends BaseModel2{
      * @param subscriber
      */
     public void loadChapters(ChapterRequest request, ApiSubscriber<List<Chapter>> subscriber){
-        Observable<ChapterResponse> observable = ApiClient.getInstance().getService().getChapters(request);
+        Observable<ChapterResponse> observable = ApiClient.getInstance().getApiService().getChapters(request);
         RxHelper.mapObservableWithActivity(activity, observable, new Func1<ChapterResponse, List<Chapter>>() {
             @Override
             public List<Chapter> call(ChapterResponse response){

@@ -39,7 +39,7 @@ public class BookDetailPresenter extends BaseModel2 {
     public void loadBookDetail(AudioIdsRequest request, ApiSubscriber<BookDetailResponse> subscriber){
         // The response is passed through unmapped, so the subscriber must check code and body
         // itself.
-        Observable<BookDetailResponse> observable = ApiClient.getInstance().getService().getBookDetail(request);
+        Observable<BookDetailResponse> observable = ApiClient.getInstance().getApiService().getBookDetail(request);
         RxHelper.subscribeObservableWithActivity(activity, observable, subscriber, false);
     }
 
@@ -49,7 +49,7 @@ public class BookDetailPresenter extends BaseModel2 {
      * @param subscriber
      */
     public void loadChapters(ChapterRequest request, ApiSubscriber<List<Chapter>> subscriber){
-        Observable<ChapterResponse> observable = ApiClient.getInstance().getService().getChapters(request);
+        Observable<ChapterResponse> observable = ApiClient.getInstance().getApiService().getChapters(request);
         RxHelper.mapObservableWithActivity(activity, observable, new Func1<ChapterResponse, List<Chapter>>() {
             @Override
             public List<Chapter> call(ChapterResponse response){

@@ -7,6 +7,11 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * Gson converter factory; request bodies are sent as URL-encoded UTF-8 JSON,
  * see {@link RequestBodyConverter} and {@link GsonResponseBodyConverter}.

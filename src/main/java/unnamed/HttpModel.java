@@ -4,6 +4,7 @@ import com.tencent.tvphone.sample.http.SampleHttpActivity;
 
 import java.util.Map;
 
+import retrofit2.http.QueryMap;
 import rx.functions.Func1;
 
 public class HttpModel extends BaseModel2 {
@@ -18,10 +19,10 @@ public class HttpModel extends BaseModel2 {
 	 * The mapping function passes the response through unchanged, so the subscriber receives
 	 * exactly what the api returned.
 	 */
-	public void getBanners(@bns Map<String, String> params, ApiSubscriber<BannerResponse> subscriber) {
+	public void getBanners(@QueryMap Map<String, String> params, ApiSubscriber<BannerResponse> subscriber) {
 		RxHelper.mapObservableWithActivity(
 				activity,
-				ApiClient.getInstance().getApi().getBannerItems(params),
+				ApiClient.getInstance().getApiService().getBannerItems(params),
 				new Func1<BannerResponse, BannerResponse>() {
 					@Override
 					public BannerResponse call(BannerResponse entity) {

@@ -12,7 +12,7 @@ public class MovieRequestModel extends BaseModel2 {
 
     public void requestMovies(MovieListRequest request, ApiSubscriber<MovieListResponse> subscriber) {
         RxHelper.subscribeObservableWithActivity(activity,
-                ApiClient.getInstance().getApi().getMovieList(request), subscriber, false);
+                ApiClient.getInstance().getApiService().getShortVideoList(request), subscriber, false);
     }
 
     public void release() {

@@ -5,6 +5,14 @@ import android.os.SystemClock;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
+
 /**
  * 这里实现类似OkHttp的ResponseBody,
  * 其中的 handler字段用来异步处理ProgressListener监听的结果:

@@ -17,8 +17,8 @@ public class ProjectionListRequest extends BaseRequest{
         @SerializedName("ciType")
         public String ciType;
         @SerializedName("ci_tvlist")
-        public List<CiTvInfo> tvList = new ArrayList<>();
+        public List<TvListItem> tvList = new ArrayList<>();
         @SerializedName("ci_ctrllist")
-        public List<CiCtrlInfo> ctrlList = new ArrayList<>();
+        public List<CtrlListItem> ctrlList = new ArrayList<>();
     }
 }

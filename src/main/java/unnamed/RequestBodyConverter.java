@@ -9,6 +9,10 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Converter;
+
 /**
  * GSONConverter for the request,it will encode the objct which convert intto gson String
  */

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.trello.rxlifecycle.ActivityEvent;
 import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import rx.Observable;
@@ -69,7 +70,7 @@ public class RxHelper {
     }
 
 
-    public static <M> void subscribeWithLifecycle(LifecycleProvider lifecycleProvider, final DataProvider provider) {
+    public static <M> void subscribeWithLifecycle(FragmentLifecycleProvider lifecycleProvider, final DataProvider provider) {
         // The stream is bound to FragmentEvent.DESTROY only when lifecycleProvider is non-null.
         // Otherwise it runs to the end regardless of the fragment.
         Observable observable = Observable.create(new Observable.OnSubscribe() {
@@ -100,7 +101,7 @@ public class RxHelper {
 
     }
 
-    public static <M> void subscribeWithLifecycleAndCallback(LifecycleProvider lifecycleProvider, final DataProvider provider, final boolean mainOnStart, final ApiSubscriber<M> subscriber) {
+    public static <M> void subscribeWithLifecycleAndCallback(FragmentLifecycleProvider lifecycleProvider, final DataProvider provider, final boolean mainOnStart, final ApiSubscriber<M> subscriber) {
         // The subscribeOn(io) nearest the source decides where provider.get() runs. The later
         // subscribeOn(mainThread) only moves the doOnSubscribe step, so onLoadStart runs on the
         // main thread.
@@ -242,7 +243,7 @@ public class RxHelper {
 
     }
 
-    public static <M> void subscribeObservableWithLifecycle(LifecycleProvider lifecycleProvider,Observable<M> pendingObservable,final ApiSubscriber<M> apiSubscriber, boolean isNewThread)
+    public static <M> void subscribeObservableWithLifecycle(FragmentLifecycleProvider lifecycleProvider,Observable<M> pendingObservable,final ApiSubscriber<M> apiSubscriber, boolean isNewThread)
     {
 
         // Fragment counterpart of subscribeObservableWithActivity, bound to FragmentEvent.DESTROY.
@@ -269,7 +270,7 @@ public class RxHelper {
     /**
      * Fragment counterpart of mapObservableWithActivity. func1 likewise always runs on io.
      */
-    public static <M,R> void mapObservableWithLifecycle(LifecycleProvider lifecycleProvider,Observable<M> pendingObservable,Func1<M,R> func1, final ApiSubscriber<R> apiSubscriber, boolean isNewThread)
+    public static <M,R> void mapObservableWithLifecycle(FragmentLifecycleProvider lifecycleProvider,Observable<M> pendingObservable,Func1<M,R> func1, final ApiSubscriber<R> apiSubscriber, boolean isNewThread)
     {
 
         final Observable<M> observable = pendingObservable.subscribeOn(Schedulers.io())

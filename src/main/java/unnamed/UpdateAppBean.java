@@ -15,7 +15,7 @@ public class UpdateAppBean {
     int state;
     public UpdateCallback callback;
 
-    public UpdateAppBean(AppUpdateInfo.UpdateAppItem appInfo){
+    public UpdateAppBean(UpdateResponse.UpdateAppItem appInfo){
         this.name = appInfo.getName();
         this.size = appInfo.getSize() + "";
         this.version = appInfo.getVersion();

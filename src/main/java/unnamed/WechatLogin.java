@@ -118,8 +118,8 @@ public class WechatLogin implements LoginProvider {
         LoginWxRequest request = new LoginWxRequest();
         request.body.data.params.code=code;
         BaseFragmentActivity fragmentActivity = activity instanceof BaseFragmentActivity ? (BaseFragmentActivity) activity : null;
-        HttpHelper.mapObservableWithActivity(fragmentActivity,
-                ApiClient.getInstance().getService().loginWx(request),
+        RxHelper.mapObservableWithActivity(fragmentActivity,
+                ApiClient.getInstance().getApiService().loginWx(request),
                 new Func1<LoginWxResponse, LoginWxResponse>() {
                     @Override
                     public LoginWxResponse call(LoginWxResponse o) {
@@ -134,7 +134,7 @@ public class WechatLogin implements LoginProvider {
                         return httpData;
                     }
                 },
-                new HttpCallback2<LoginWxResponse>() {
+                new ApiSubscriber<LoginWxResponse>() {
                     @Override
                     protected void onSuccess(LoginWxResponse data) {
                         // Only status 200 reaches callback.onSuccess. Other statuses delivered

@@ -25,7 +25,7 @@ public class WifiConnectController extends BaseModel2 {
      */
     public void navigate(ApiSubscriber subscriber) {
         RxHelper.subscribeObservableWithLifecycle(fragment,
-                ApiClient.getInstance().getService().getVideoBanner(new VideoBannerRequest()), subscriber, false);
+                ApiClient.getInstance().getApiService().getVideoSuggest(new VideoBannerRequest()), subscriber, false);
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)

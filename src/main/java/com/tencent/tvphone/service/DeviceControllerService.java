@@ -64,8 +64,8 @@ import unnamed.AppUtils;
 import unnamed.LogUtil;
 import unnamed.ProjectionCallback;
 import unnamed.StatisticsReporter;
-import unnamed.HttpCallback2;
-import unnamed.HttpHelper;
+import unnamed.ApiSubscriber;
+import unnamed.RxHelper;
 import unnamed.Callback;
 import unnamed.MessageHandler;
 import unnamed.AppInstallMessage;
@@ -419,10 +419,10 @@ public class DeviceControllerService extends Service {
                             if (canControl) {
                                 LogUtil.infoWithTag(logTag, "DeviceControllerService 发现可控设备：" + mac);
                                 ProjectionListRequest request = new ProjectionListRequest();
-                                request.request.type = "ci_ctrllist";
+                                request.request.ciType = "ci_ctrllist";
                                 CtrlListItem requestInfo = new CtrlListItem(ip, version, path, name, mac);
                                 request.request.ctrlList.add(requestInfo);
-                                HttpHelper.subscribeObservableWithActivity((RxAppCompatActivity) null, ApiClient.getInstance().getApi().query(request), new HttpCallback2<EmptyJsonResponse>() {
+                                RxHelper.subscribeObservableWithActivity((RxAppCompatActivity) null, ApiClient.getInstance().getApiService().getCi(request), new ApiSubscriber<EmptyJsonResponse>() {
                                     @Override
                                     protected void onSuccess(EmptyJsonResponse response) {
                                         LogUtil.infoWithTag(logTag, "ctrlList report success");
@@ -435,10 +435,10 @@ public class DeviceControllerService extends Service {
                                 }, false);
                             } else {
                                 ProjectionListRequest request = new ProjectionListRequest();
-                                request.request.type = "ci_tvlist";
+                                request.request.ciType = "ci_tvlist";
                                 TvListItem requestInfo = new TvListItem(ip, version, path, name, mac);
                                 request.request.tvList.add(requestInfo);
-                                HttpHelper.subscribeObservableWithActivity((RxAppCompatActivity) null, ApiClient.getInstance().getApi().query(request), new HttpCallback2<EmptyJsonResponse>() {
+                                RxHelper.subscribeObservableWithActivity((RxAppCompatActivity) null, ApiClient.getInstance().getApiService().getCi(request), new ApiSubscriber<EmptyJsonResponse>() {
                                     @Override
                                     protected void onSuccess(EmptyJsonResponse response) {
                                         LogUtil.infoWithTag(logTag, "tvList report success");
