@@ -11,7 +11,7 @@ public interface ProjectionCallback {
 
     public void notifyStatus(String status, String author);
 
-    public void notifyProgress(String current, String total, int type);
+    public void notifyActivityStarted(String mac, String appId, int result);
 
     public void notifyStop(String path, String info, int err);
 

@@ -87,7 +87,7 @@ public class UnifiedTvController {
     public void searchTV() {
         if (tvControler != null) {
             CommonUtils.log("UnifiedTvController searchTV...");
-            tvControler.searchTV();
+            tvControler.startSearch();
         }
     }
 
@@ -95,18 +95,24 @@ public class UnifiedTvController {
      * Returns false without trying when no native controller is held.
      */
     public boolean connect(String address) {
-        return tvControler != null ? tvControler.connect(address) : false;
+        return tvControler != null ? tvControler.selectTV(address) : false;
+    }
+
+    public void connect(TVControler.Command command) {
+        if (tvControler != null) {
+            tvControler.doCommand(command);
+        }
     }
 
     public void disconnect() {
         if (tvControler != null) {
-            tvControler.disconnect();
+            tvControler.clearDevices();
         }
     }
 
     public void setStateListener(TVControler.Command listener) {
         if (tvControler != null) {
-            tvControler.setStateListener(listener);
+            tvControler.doCommand(listener);
         }
     }
 
@@ -114,31 +120,37 @@ public class UnifiedTvController {
      * Returns null when no native controller is held.
      */
     public String getDeviceInfo() {
-        return tvControler != null ? tvControler.getDeviceInfo() : null;
+        return tvControler != null ? tvControler.getSelectedDevice() : null;
     }
 
     public void sendRequest(String cmd, String data) {
         if (tvControler != null) {
-            tvControler.sendRequest(cmd, data);
+            tvControler.doInstall(cmd, data);
         }
     }
 
     public void sendControl(String cmd, String data) {
         if (tvControler != null) {
-            tvControler.sendControl(cmd, data);
+            tvControler.doStart(cmd, data);
+        }
+    }
+
+    public void startTvActivity(String pkgName, String activityName) {
+        if (tvControler != null) {
+            tvControler.doStart(pkgName, activityName);
         }
     }
 
     public void sendKey(String cmd, String data) {
         if (tvControler != null) {
-            tvControler.sendKey(cmd, data);
+            tvControler.doStartService(cmd, data);
         }
     }
 
     public void setCallback(ProjectionCallback callback) {
         if (tvControler != null) {
             CommonUtils.log("UnifiedTvController setCallBack...");
-            tvControler.setCallback(callback);
+            tvControler.registerCallBack(callback);
         }
     }
 
@@ -224,7 +236,7 @@ public class UnifiedTvController {
      * again.
      */
     public void release() {
-        this.tvControler.disconnect();
+        this.tvControler.clearDevices();
         this.mediaController.release();
         AppStore.getInstance().release();
         instance = null;

@@ -30,6 +30,7 @@ import unnamed.DeviceDetectTask;
 import unnamed.ReconnectTask;
 import unnamed.SelectTVTask;
 import unnamed.SearchTVTask;
+import unnamed.TvCommandHandler;
 
 /**
  * Controls remote TV operations including device discovery,
@@ -660,6 +661,7 @@ public class TVControler {
             // without repeating initialization.
             if (instance == null) {
                 instance = new TVControler();
+                instance.handler = new TvCommandHandler(instance);
                 instance.context = appContext;
                 instance.filesPath = appContext.getFilesDir().getAbsolutePath();
                 instance.packageName = appContext.getPackageName();

@@ -30,7 +30,7 @@ import java.util.Map;
 import mars.tvcontroler.Native.TVControler;
 
 import unnamed.PlayerManager;
-import unnamed.AppConfig;
+import unnamed.UnifiedTvController;
 import unnamed.DownloadManager;
 import unnamed.DownloadTask;
 import unnamed.DownloadListener;
@@ -144,13 +144,13 @@ public class DeviceControllerService extends Service {
                             String filePath = task.getFilePath();
                             LogUtil.infoWithTag(logTag, "download tvmanager succeed");
                             long downloadFinishTime = System.currentTimeMillis();
-                            if (AppConfig.getInstance().getDeviceInfo().contains("小米")) {
-                                AppConfig.getInstance().connect(TVControler.Command.CMD_GETCODE);
+                            if (UnifiedTvController.getInstance().getDeviceInfo().contains("小米")) {
+                                UnifiedTvController.getInstance().connect(TVControler.Command.CMD_GETCODE);
                                 ConfigHolder.getInstance().post(new KeyHolder(filePath));
                                 installStartTime = System.currentTimeMillis();
                             } else {
                                 LogUtil.infoWithTag(logTag, "start install, filePath = " + filePath);
-                                AppConfig.getInstance().sendRequest("", filePath);
+                                UnifiedTvController.getInstance().sendRequest("", filePath);
                                 installStartTime = System.currentTimeMillis();
                                 ConfigHolder.getInstance().post(new IntHolder(2));
                             }
@@ -169,13 +169,13 @@ public class DeviceControllerService extends Service {
     public void onCreate() {
         super.onCreate();
         LogUtil.infoWithTag(logTag, "onCreate");
-        AppConfig.getInstance().addDownloadListener(new Callback() {
+        UnifiedTvController.getInstance().addDownloadListener(new Callback() {
             @Override
             public void onStart() {
                 LogUtil.infoWithTag(logTag, "EMConnect onConnect");
-                ConfigHolder.getInstance().post(new NamedFlag(AppConfig.getInstance().getAccount(), true));
+                ConfigHolder.getInstance().post(new NamedFlag(UnifiedTvController.getInstance().getAccount(), true));
                 ConfigHolder.getInstance().post(new CountHolder(1));
-                AppConfig.getInstance().requestAppList();
+                UnifiedTvController.getInstance().requestAppList();
                 Analytics.report(980005);
             }
 
@@ -191,7 +191,7 @@ public class DeviceControllerService extends Service {
             public void onError() {
                 LogUtil.infoWithTag(logTag, "EMConnect onReconnect");
                 ConfigHolder.getInstance().post(new CountHolder(2));
-                ConfigHolder.getInstance().post(new NamedFlag(AppConfig.getInstance().getAccount(), true));
+                ConfigHolder.getInstance().post(new NamedFlag(UnifiedTvController.getInstance().getAccount(), true));
             }
 
             @Override
@@ -199,22 +199,22 @@ public class DeviceControllerService extends Service {
                 LogUtil.infoWithTag(logTag, "EMConnect onError, errorType = " + errorType);
                 if (errorType == 3) {
                     LogUtil.infoWithTag(logTag, "EMConnect onError : 已连接（重复连接）");
-                    ConfigHolder.getInstance().post(new NamedFlag(AppConfig.getInstance().getAccount(), true));
+                    ConfigHolder.getInstance().post(new NamedFlag(UnifiedTvController.getInstance().getAccount(), true));
                 } else {
                     if (preConnecting) {
                         if (connectRetryCount < 3) {
                             connectRetryCount++;
                             connectTestCount++;
                             LogUtil.infoWithTag(logTag, "尝试连接设备， 前五次尝试连接testCount = " + connectTestCount);
-                            AppConfig.getInstance().setServerUrl(deviceIp);
+                            UnifiedTvController.getInstance().setServerUrl(deviceIp);
                         } else {
                             preConnecting = false;
                             LogUtil.infoWithTag(logTag, "前置连接失败，去尝试启动或安装");
-                            String deviceInfo = AppConfig.getInstance().getDeviceInfo();
+                            String deviceInfo = UnifiedTvController.getInstance().getDeviceInfo();
                             if (!TextUtils.isEmpty(deviceInfo) && deviceInfo.split(",")[0].equals(deviceIp)) {
                                 connectTestCount++;
                                 LogUtil.infoWithTag(logTag, "尝试连接设备， 第一次尝试启动service testCount = " + connectTestCount);
-                                AppConfig.getInstance().sendKey("com.tencent.tvmanager", "com.tencent.tvmanager.netty.TvCommondService");
+                                UnifiedTvController.getInstance().sendKey("com.tencent.tvmanager", "com.tencent.tvmanager.netty.TvCommondService");
                             } else {
                                 LogUtil.infoWithTag(logTag, "尝试连接设备， 失败(2)testCount = " + connectTestCount);
                                 ConfigHolder.getInstance().post(new NamedFlag(null, false));
@@ -225,7 +225,7 @@ public class DeviceControllerService extends Service {
                             connectRetryCount++;
                             connectTestCount++;
                             LogUtil.infoWithTag(logTag, "尝试连接设备， 安装或打开之后的尝试连接 testCount = " + connectTestCount);
-                            AppConfig.getInstance().setServerUrl(deviceIp);
+                            UnifiedTvController.getInstance().setServerUrl(deviceIp);
                         } else {
                             LogUtil.infoWithTag(logTag, "尝试连接设备， 失败(3)testCount = " + connectTestCount);
                             ConfigHolder.getInstance().post(new NamedFlag(null, false));
@@ -236,7 +236,7 @@ public class DeviceControllerService extends Service {
             }
 
         });
-        AppConfig.getInstance().addTaskListener(new MessageHandler() {
+        UnifiedTvController.getInstance().addTaskListener(new MessageHandler() {
             @Override
             public void handle(BaseMessage message) {
                 LogUtil.infoWithTag(logTag, "DeviceControllerService onMessageReceived! emMessage.type = " + message.kind);
@@ -246,9 +246,9 @@ public class DeviceControllerService extends Service {
                     case 2:
                         if (currentPlaying != "") {
                             if (currentPlaying.equals("听书")) {
-                                AppConfig.getInstance().playVideo(deviceIp, 3003, 6, 0, null, null, "STOP");
+                                UnifiedTvController.getInstance().playVideo(deviceIp, 3003, 6, 0, null, null, "STOP");
                             } else {
-                                AppConfig.getInstance().playVideo(deviceIp, 3003, 3, 0, null, null, "STOP");
+                                UnifiedTvController.getInstance().playVideo(deviceIp, 3003, 3, 0, null, null, "STOP");
                             }
                         }
                         UrlMessage urlM = (UrlMessage) message;
@@ -257,9 +257,9 @@ public class DeviceControllerService extends Service {
                     case 3:
                         if (currentPlaying != "") {
                             if (currentPlaying.equals("听书")) {
-                                AppConfig.getInstance().playVideo(deviceIp, 3003, 6, 0, null, null, "STOP");
+                                UnifiedTvController.getInstance().playVideo(deviceIp, 3003, 6, 0, null, null, "STOP");
                             } else {
-                                AppConfig.getInstance().playVideo(deviceIp, 3003, 3, 0, null, null, "STOP");
+                                UnifiedTvController.getInstance().playVideo(deviceIp, 3003, 3, 0, null, null, "STOP");
                             }
                         }
                         AppInstallMessage appInstallMsg = (AppInstallMessage) message;
@@ -269,9 +269,9 @@ public class DeviceControllerService extends Service {
                     case 4:
                         if (currentPlaying != "") {
                             if (currentPlaying.equals("听书")) {
-                                AppConfig.getInstance().playVideo(deviceIp, 3003, 6, 0, null, null, "STOP");
+                                UnifiedTvController.getInstance().playVideo(deviceIp, 3003, 6, 0, null, null, "STOP");
                             } else {
-                                AppConfig.getInstance().playVideo(deviceIp, 3003, 3, 0, null, null, "STOP");
+                                UnifiedTvController.getInstance().playVideo(deviceIp, 3003, 3, 0, null, null, "STOP");
                             }
                         }
                         TextMessage textMessage = (TextMessage) message;
@@ -314,9 +314,9 @@ public class DeviceControllerService extends Service {
                     case 9:
                         if (currentPlaying != "") {
                             if (currentPlaying.equals("听书")) {
-                                AppConfig.getInstance().playVideo(deviceIp, 3003, 6, 0, null, null, "STOP");
+                                UnifiedTvController.getInstance().playVideo(deviceIp, 3003, 6, 0, null, null, "STOP");
                             } else {
-                                AppConfig.getInstance().playVideo(deviceIp, 3003, 3, 0, null, null, "STOP");
+                                UnifiedTvController.getInstance().playVideo(deviceIp, 3003, 3, 0, null, null, "STOP");
                             }
                         }
                         ErrorResult errorResult = (ErrorResult) message;
@@ -370,7 +370,7 @@ public class DeviceControllerService extends Service {
     public void onDestroy() {
         LogUtil.infoWithTag(logTag, "DeviceControllerService onDestroy");
         super.onDestroy();
-        AppConfig.getInstance().release();
+        UnifiedTvController.getInstance().release();
     }
 
     class WifiConnectStateReceiver extends BroadcastReceiver {
@@ -383,7 +383,7 @@ public class DeviceControllerService extends Service {
                 NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {
                     LogUtil.infoWithTag("WifiConnectStateReceiver", "info.getState().equals(NetworkInfo.State.DISCONNECTED)");
-                    AppConfig.getInstance().disconnect();
+                    UnifiedTvController.getInstance().disconnect();
                     devices.clear();
                     ConfigHolder.getInstance().post(new BooleanFlag(false));
                     webVideoPrefs = TvPhoneApp.getAppContext().getSharedPreferences("webVideoData", Context.MODE_PRIVATE);
@@ -395,7 +395,7 @@ public class DeviceControllerService extends Service {
                     LogUtil.infoWithTag("WifiConnectStateReceiver", "info.getState().equals(NetworkInfo.State.CONNECTED)");
                     ConfigHolder.getInstance().post(new BooleanFlag(true));
                     Analytics.report(980020);
-                    AppConfig.getInstance().setCallback(new ProjectionCallback() {
+                    UnifiedTvController.getInstance().setCallback(new ProjectionCallback() {
                         @Override
                         public void notifyStart(final String ip, String mac, final String name, final String version, final String path, final boolean canControl, final int discoverBy) {
 
@@ -410,9 +410,9 @@ public class DeviceControllerService extends Service {
                                 Analytics.report(980004);
                             }
 
-                            String account = AppConfig.getInstance().getAccount();
+                            String account = UnifiedTvController.getInstance().getAccount();
                             if (account != "" && account.equals(mac)) {
-                                AppConfig.getInstance().connect(mac);
+                                UnifiedTvController.getInstance().connect(mac);
                                 ConfigHolder.getInstance().post(new TextHolder(name));
                             }
 
@@ -473,9 +473,9 @@ public class DeviceControllerService extends Service {
                         public void notifyStartRemote(String deviceMac, final String ip, final String name, final String version, final String path, final boolean canControl, final int discoverBy) {
                             LogUtil.infoWithTag(logTag, "renameTvDevice, ip = " + ip + "; name = " + name);
                             ConfigHolder.getInstance().post(new StringPair(ip, name));
-                            String account = AppConfig.getInstance().getAccount();
+                            String account = UnifiedTvController.getInstance().getAccount();
                             if (account != "" && account.equals(ip)) {
-                                AppConfig.getInstance().connect(ip);
+                                UnifiedTvController.getInstance().connect(ip);
                                 ConfigHolder.getInstance().post(new TextHolder(name));
                             }
                         }
@@ -488,7 +488,7 @@ public class DeviceControllerService extends Service {
                                 autoInstall = false;
                                 connectTestCount++;
                                 LogUtil.infoWithTag(logTag, "尝试连接设备， 安装成功之后尝试启动service testCount = " + connectTestCount);
-                                AppConfig.getInstance().sendKey("com.tencent.tvmanager", "com.tencent.tvmanager.netty.TvCommondService");
+                                UnifiedTvController.getInstance().sendKey("com.tencent.tvmanager", "com.tencent.tvmanager.netty.TvCommondService");
 
                                 Analytics.report(980118);
                                 Analytics.reportWithDuration(980120, "" + (installEndTime - installStartTime));
@@ -515,11 +515,11 @@ public class DeviceControllerService extends Service {
                             if (i == 0) {
                                 connectTestCount++;
                                 LogUtil.infoWithTag(logTag, "尝试连接设备， startService成功后尝试连接 testCount = " + connectTestCount);
-                                AppConfig.getInstance().setServerUrl(deviceIp);
+                                UnifiedTvController.getInstance().setServerUrl(deviceIp);
                             } else {
                                 connectTestCount++;
                                 LogUtil.infoWithTag(logTag, "尝试连接设备， 尝试startActivity testCount = " + connectTestCount);
-                                AppConfig.getInstance().startTvActivity("com.tencent.tvmanager", "com.tencent.tvmanager.modulemain.activity.SplashActivity");
+                                UnifiedTvController.getInstance().startTvActivity("com.tencent.tvmanager", "com.tencent.tvmanager.modulemain.activity.SplashActivity");
                             }
                         }
 
@@ -529,13 +529,13 @@ public class DeviceControllerService extends Service {
                                 Analytics.report(980121);
                                 connectTestCount++;
                                 LogUtil.infoWithTag(logTag, "尝试连接设备， startActivity成功后尝试连接 testCount = " + connectTestCount);
-                                AppConfig.getInstance().setServerUrl(deviceIp);
+                                UnifiedTvController.getInstance().setServerUrl(deviceIp);
                             } else {
                                 startServiceRetries++;
                                 if (startServiceRetries <= 3) {
                                     connectTestCount++;
                                     LogUtil.infoWithTag(logTag, "尝试连接设备， 尝试startService testCount = " + connectTestCount);
-                                    AppConfig.getInstance().sendKey("com.tencent.tvmanager", "com.tencent.tvmanager.netty.TvCommondService");
+                                    UnifiedTvController.getInstance().sendKey("com.tencent.tvmanager", "com.tencent.tvmanager.netty.TvCommondService");
                                 } else if (startServiceRetries > 3 && startServiceRetries <= 18) {
                                     if (autoInstall) {
                                         connectTestCount++;
@@ -545,7 +545,7 @@ public class DeviceControllerService extends Service {
                                     } else {
                                         connectTestCount++;
                                         LogUtil.infoWithTag(logTag, "尝试连接设备， 尝试startService testCount = " + connectTestCount);
-                                        AppConfig.getInstance().sendKey("com.tencent.tvmanager", "com.tencent.tvmanager.netty.TvCommondService");
+                                        UnifiedTvController.getInstance().sendKey("com.tencent.tvmanager", "com.tencent.tvmanager.netty.TvCommondService");
                                     }
                                 } else {
                                     LogUtil.infoWithTag(logTag, "尝试连接设备， 失败(5)testCount = " + connectTestCount);
@@ -555,7 +555,7 @@ public class DeviceControllerService extends Service {
                         }
 
                     });
-                    AppConfig.getInstance().searchTV();
+                    UnifiedTvController.getInstance().searchTV();
                 }
             } else {
                 LogUtil.infoWithTag("WifiConnectStateReceiver", "intent action != WifiManager.NETWORK_STATE_CHANGED_ACTION");
@@ -589,8 +589,8 @@ public class DeviceControllerService extends Service {
         ConfigHolder.getInstance().post(new CountHolder(4));
         connectTestCount++;
         LogUtil.infoWithTag(logTag, "首次尝试连接testCount = " + connectTestCount);
-        AppConfig.getInstance().connect(ip);
-        AppConfig.getInstance().setServerUrl(ip);
+        UnifiedTvController.getInstance().connect(ip);
+        UnifiedTvController.getInstance().setServerUrl(ip);
     }
 
     private String deviceIp;
