@@ -107,6 +107,7 @@ static jint ask_code(JNIEnv *env, const char *verb, jstring a, jstring b, jstrin
     return ok == 0 ? atoi(reply) : -1;
 }
 
+/* Nothing to set up: TVs are found by TVControler's subnet sweep (DeviceDetectTask) asking tvDetect. */
 JNIEXPORT jboolean JNICALL Java_mars_tvcontroler_Native_TVControler_initialize(JNIEnv *env, jobject self,
         jstring pkg, jstring files, jstring broadcast) {
     return JNI_TRUE;
