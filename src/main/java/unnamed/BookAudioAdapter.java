@@ -36,7 +36,7 @@ public class BookAudioAdapter extends BaseRecyclerAdapter<Book, BaseViewHolder> 
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(Context context, ViewGroup parent, int itemType) {
+    protected BaseViewHolder onCreateViewHolder(Context context, ViewGroup parent, int itemType) {
         BaseViewHolder<Book, BookAudioAdapter> holder;
         if (itemType == 0 || itemType == 1) {
             // Inflating with a null parent drops the root's layout_* params from the XML.
@@ -53,7 +53,7 @@ public class BookAudioAdapter extends BaseRecyclerAdapter<Book, BaseViewHolder> 
     }
 
     @Override
-    protected void bindViewHolder(int position, BaseViewHolder holder, Book data, int itemType) {
+    protected void onBindViewHolder(int position, BaseViewHolder holder, Book data, int itemType) {
         holder.bind(data);
     }
 

@@ -11,7 +11,7 @@ import com.tencent.tvphone.sample.main.adapter.holder.SampleHolder;
  * Both framework hooks delegate to protected methods, so a subclass can change holder creation or
  * binding alone; viewType is passed through but unused here.
  */
-public class SampleAdapter extends BaseRecyclerAdapter<SampleHolder, SampleItem> {
+public class SampleAdapter extends BaseRecyclerAdapter<SampleItem, SampleHolder> {
     
     @Override
     protected BaseViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {

@@ -230,7 +230,7 @@ public class BookChapterActivity extends BaseRemoteProjectionActivity implements
             if (startSerialNo <= 0) {
                 mSwipeToLoadLayout.setRefreshEnabled(false);
             }
-            chapterAdapter.insertChapters(0, chapters);
+            chapterAdapter.addData(0, chapters);
         }
     }
 
@@ -243,8 +243,8 @@ public class BookChapterActivity extends BaseRemoteProjectionActivity implements
 
         // An empty adapter means this is the first page. The loading view is swapped for the list,
         // and the opened chapter is marked as playing if the player holds this book. This must run
-        // before addChapters fills the adapter.
-        if (chapterAdapter.getChapters().size() == 0) {
+        // before addData fills the adapter.
+        if (chapterAdapter.getData().size() == 0) {
             mLoadingView.stopLoading();
             mLoadingView.setVisibility(View.GONE);
             mSwipeToLoadLayout.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class BookChapterActivity extends BaseRemoteProjectionActivity implements
             if (endSerialNo >= chapterTotal) {
                 mSwipeToLoadLayout.setLoadMoreEnabled(false);
             }
-            chapterAdapter.addChapters(chapters);
+            chapterAdapter.addData(chapters);
         }
 
     }
