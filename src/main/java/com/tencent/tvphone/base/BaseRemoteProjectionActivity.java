@@ -33,7 +33,7 @@ import unnamed.FloatToolBar;
 import unnamed.JsonUtils;
 import unnamed.LogUtil;
 import unnamed.MovieItem;
-import unnamed.PlayRecordStore;
+import unnamed.BookReadedStore;
 import unnamed.PlayerManager;
 import unnamed.PlayingInfo;
 import unnamed.ProjectionManager;
@@ -1300,7 +1300,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                 }
                                 if (updateCount % 5 == 0) {
                                     if (currentStory != null) {
-                                        PlayRecordStore.getInstance().save(currentStory.bookId, currentStory.bookName,
+                                        BookReadedStore.getInstance().save(currentStory.bookId, currentStory.bookName,
                                                 currentStory.cover, currentStory.audioNum, currentStory.chapterId,
                                                 currentStory.chapterSerialNo, currentStory.chapterName,
                                                 currentStory.duration, curpos);
