@@ -120,7 +120,7 @@ public abstract class RemoteControlPanel extends BaseView implements View.OnClic
             // Height is 50 dp passed through dp2px, so the bar keeps its size across screen
             // densities.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT
-                    , CommonUtils.dp2px(mContext, 50.0F));
+                    , CommonUtils.dp2px(context, 50.0F));
             titleContainer.addView(titleView, params);
         }
 
