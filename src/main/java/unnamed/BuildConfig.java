@@ -13,15 +13,15 @@ public class BuildConfig {
     public static boolean debug = false;
 
     /**
-     * The server of the version push and of the app's files: the stand-in API server on this
-     * machine.
+     * The server of the version push: the API server (the stand-in API server on this machine
+     * answers it from its file version.json).
      */
-    public static String SERVER_URL = "http://127.0.0.1:8080/";
+    public static String SERVER_URL = ApiUrls.BASE_URL;
 
     /**
      * The QR code image that the share dialog shows.
      */
-    public static String SHARE_QR_CODE_URL = SERVER_URL + "static/share_qrcode.jpg";
+    public static final String SHARE_QR_CODE_URL = ApiUrls.BASE_URL + "img/share_qr.png";
 
     /**
      * Where downloaded files are kept.

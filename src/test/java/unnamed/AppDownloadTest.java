@@ -3,10 +3,6 @@ package unnamed;
 import android.app.Application;
 import android.content.Intent;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,10 +14,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.Arrays;
+
+import standin.api.ApiServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -31,44 +25,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Downloads through the task manager, as AppDownloadManager starts them, from a server on 127.0.0.1.
+ * Downloads through the task manager, as AppDownloadManager starts them, from the stand-in API
+ * server's files.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppDownloadTest {
-    private final byte[] apk = new byte[100000];
-    private HttpServer server;
+    private ApiServer server;
     private Application app;
 
     @Before
-    public void setUp() throws IOException {
-        Arrays.fill(apk, (byte) 7);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/static/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                boolean found = exchange.getRequestURI().getPath().equals("/static/TvPhone.apk");
-                exchange.sendResponseHeaders(found ? 200 : 404, found ? apk.length : -1);
-                OutputStream out = exchange.getResponseBody();
-                if (found) {
-                    out.write(apk);
-                }
-                out.close();
-            }
-        });
-        server.start();
+    public void setUp() throws Exception {
+        server = new ApiServer(new File("stubs/data"));
+        server.start(0);
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     /** Starts the task the way AppDownloadManager.download does and runs it to its end. */
     private Result download(String name) throws Exception {
         final Result result = new Result();
-        AppTask2 task2 = new AppTask2("http://127.0.0.1:" + server.getAddress().getPort() + "/static/" + name);
+        AppTask2 task2 = new AppTask2(server.getBaseUrl() + "files/" + name);
         TaskManager manager = TaskManagerFactory.create(new Storage(app, "uuid", "channelId"));
         AppTask task = manager.createTask(task2.getPackageName(), BuildConfig.getDownloadDir(),
                 Md5Utils.md5(task2.getKey()) + ".apk", new AppTaskAdapter() {
@@ -104,10 +85,10 @@ public class AppDownloadTest {
 
     @Test
     public void aDownloadEndsWithTheWholeFileAtItsPath() throws Exception {
-        Result result = download("TvPhone.apk");
+        Result result = download("TvPhone-1.0.1.apk");
         assertEquals(100, result.progress);
         assertEquals(result.task.getFilePath(), result.path);
-        assertArrayEquals(apk, FileUtils.readBytes(result.path));
+        assertArrayEquals(FileUtils.readBytes("stubs/data/static/files/TvPhone-1.0.1.apk"), FileUtils.readBytes(result.path));
         assertTrue(result.task.isCompleted());
     }
 

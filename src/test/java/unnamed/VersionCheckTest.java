@@ -2,10 +2,6 @@ package unnamed;
 
 import android.app.Application;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,11 +9,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import standin.api.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,37 +23,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The version check from the app's start: the push service reads the newest version from a server
- * on 127.0.0.1, and VersionManager keeps it in its JCE file while it is newer than the app.
+ * The version check from the app's start: the push service reads the newest version from the
+ * stand-in API server, and VersionManager keeps it in its JCE file while it is newer than the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
-    private static HttpServer server;
-    private static volatile int serverVersionCode = 2;
+    private static ApiServer server;
+    private static File versionFile;
+
+    /** The newest version as the server's data file gives it. */
+    private static void serve(int versionCode) throws IOException {
+        FileUtils.writeBytes(("{\"versionCode\": " + versionCode + ", \"version\": {\"major\": 1, \"minor\": 0, \"patch\": "
+                + versionCode + "}, \"url\": \"files/TvPhone.apk\", \"marketIds\": \"\", \"updateDesc\": \"修复已知问题\"}")
+                .getBytes("UTF-8"), versionFile.getPath());
+    }
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/static/version.json", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                byte[] json = ("{\"versionCode\": " + serverVersionCode + ", \"version\": {\"major\": 1, \"minor\": 0,"
-                        + " \"patch\": " + serverVersionCode + "}, \"url\": \"TvPhone.apk\", \"marketIds\": \"\","
-                        + " \"updateDesc\": \"修复已知问题\"}").getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, json.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(json);
-                out.close();
-            }
-        });
-        server.start();
+        File data = Files.createTempDirectory("data").toFile();
+        versionFile = new File(data, "static/version.json");
+        versionFile.getParentFile().mkdirs();
+        serve(2);
+        server = new ApiServer(data);
+        server.start(0);
         // before the app starts, so its first check at start goes here
-        BuildConfig.SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        BuildConfig.SERVER_URL = server.getBaseUrl();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -70,11 +67,11 @@ public class VersionCheckTest {
         assertTrue(controller.hasNewVersion());
         assertEquals(2, cached.versionCode);
         assertEquals("V1.0.2", controller.formatVersion(cached));
-        assertEquals(BuildConfig.SERVER_URL + "static/TvPhone.apk", cached.url);
+        assertEquals(server.getBaseUrl() + "files/TvPhone.apk", cached.url);
         assertEquals("", cached.marketIds);
         assertEquals("修复已知问题", cached.updateDesc);
 
-        serverVersionCode = 1;
+        serve(1);
         final VersionInfo[] result = {new VersionInfo()};
         final CountDownLatch done = new CountDownLatch(1);
         VersionManager.getInstance().setCallback(new OnVersionResultListener() {

@@ -2,7 +2,7 @@
  * Stand-in for the push service of the TMS SDK (its push channel and version check, which the
  * shrunk build names PushManager in the app's package; not served by Maven Central). Nothing is
  * pushed from a cloud here: checkVersion reads the newest version from the server that
- * BuildConfig.SERVER_URL names (the stand-in API server's file static/version.json) and delivers
+ * BuildConfig.SERVER_URL names (the stand-in API server's file version.json) and delivers
  * it to the listener as a push whose data is the JCE VersionInfo.
  */
 package unnamed;
@@ -61,7 +61,7 @@ public class PushManager {
     }
 
     private VersionInfo fetchVersion() throws IOException, JSONException {
-        URL url = new URL(BuildConfig.SERVER_URL + "static/version.json");
+        URL url = new URL(BuildConfig.SERVER_URL + "version.json");
         JSONObject json;
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) {
