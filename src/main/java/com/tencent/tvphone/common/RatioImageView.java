@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.ViewStyles;
+import com.tencent.tvphone.R;
 
 /**
  * 根据宽高比自适应的ImageView,用于显示宽高比固定的图片等
@@ -25,7 +25,7 @@ public class RatioImageView extends ImageView {
     public RatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ratio = 0;
-        TypedArray ta = context.obtainStyledAttributes(attrs, ViewStyles.Styleable.RatioImageView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
         ratio = ta.getFloat(0, 0);    // 取第一个属性
         ta.recycle();
     }

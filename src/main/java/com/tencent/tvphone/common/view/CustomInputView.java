@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import com.tencent.tvphone.R;
 
-import unnamed.Attrs;
-
 /**
  * 分格输入布局
  *
@@ -100,7 +98,7 @@ public class CustomInputView extends RelativeLayout {
 
         // 从xml attrs文件中获取所有自定义属性
         android.content.res.TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                Attrs.Styleable.CustomInputView, defStyle, 0);
+                R.styleable.CustomInputView, defStyle, 0);
 
         // Indices follow the styleable array, so text size is read from 4 and colour from 3. The
         // defaults give four boxes of 90 px each.

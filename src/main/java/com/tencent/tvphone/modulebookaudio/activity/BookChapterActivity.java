@@ -209,7 +209,7 @@ public class BookChapterActivity extends BaseRemoteProjectionActivity implements
     }
 
     @Override
-    public void onDetailFailed() {
+    public void onRefresh() {
         // Loads from startSerialNo, the oldest serial shown, rather than endSerialNo.
         chapterLoader.loadChapters(bookId, startSerialNo, 50, true);
     }

@@ -124,7 +124,7 @@ public class BookAudioFragment extends BaseFragment implements BookAudioView, Ch
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // The page size of 15 must match the size passed in onReRefresh and the end-of-data check
         // in appendAudios.
         presenter.loadPage(page, 15, false);

@@ -206,7 +206,7 @@ public class LiuMovieActivity extends BaseRemoteProjectionActivity implements Ch
 
     @Override
     public void onLoadMore() {
-        if (!loadingMore && swipeLayout.b()) {
+        if (!loadingMore && swipeLayout.isLoadMoreEnabled()) {
             loadingMore=true;
             // The offset is the loaded count. For example, with 20 rows loaded, the request starts
             // at 20 and asks for 10.
