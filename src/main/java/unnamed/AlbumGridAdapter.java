@@ -70,7 +70,7 @@ public class AlbumGridAdapter extends BaseAdapter {
         // The cover is loaded from coverPath with corner radius 4, and the placeholder shows until
         // it loads. This runs on every bind, so recycled cells get the current folder's cover.
         ImageLoader.loadFile(item.getCoverPath(), holder.icon, ImageLoader
-                .smallDefaultOptions().radius(4.0F).placeholder(R.mipmap.ic_image_place_holder5)
+                .smallDefaultOptions().cornerRadius(4.0F).placeholder(R.mipmap.ic_image_place_holder5)
                  .build());
         return convertView;
     }

@@ -34,7 +34,7 @@ public class BannerAdapter extends BaseBannerAdapter<BannerResponse.Data.AppBann
         TextView count = (TextView) view.findViewById(R.id.visit_count);
         ImageView eye = (ImageView) view.findViewById(R.id.iv_eye);
         ad.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader.loadUrl(item.imgUrl,ad,ImageLoader.roundedBuilder(5.0F).create());
+        ImageLoader.loadUrl(item.imgUrl,ad,ImageLoader.roundedBuilder(5.0F).build());
         title.setText(item.title);
         count.setVisibility(View.GONE);
         eye.setVisibility(View.GONE);

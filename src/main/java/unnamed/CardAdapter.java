@@ -65,8 +65,8 @@ public class CardAdapter extends BaseAdapter {
         // The icon load is issued on every bind, recycled views included, so the view shows the
         // current item's image.
         ImageLoader.loadUrl(item.getIconUrl(),holder.icon, ImageLoader.defaultOptions()
-                .defaultImage(R.mipmap.ic_image_place_holder5)
-                .cornerRadius(5.0F).create());
+                .placeholder(R.mipmap.ic_image_place_holder5)
+                .cornerRadius(5.0F).build());
         holder.name.setText(item.getName());
 
         return convertView;

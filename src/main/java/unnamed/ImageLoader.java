@@ -10,6 +10,15 @@ import android.support.v4.app.Fragment;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Static image-loading helpers. init() must run first, because loadUrl, loadFile, loadResource and
  * the null activity or fragment fallbacks all use appContext.
@@ -85,7 +94,7 @@ public class ImageLoader {
     }
 
     public static ImageOptions.Builder roundedBuilder(float rounding) {
-        return ImageLoader.defaultOptions().rounded(rounding);
+        return ImageLoader.defaultOptions().cornerRadius(rounding);
     }
 
     public static ImageOptions.Builder circleBuilder() {
@@ -136,8 +145,8 @@ public class ImageLoader {
     private static void doLoad(ImageRequestManager requestManager, Object model,
                                ImageView imageView, ImageTarget target,
                                ImageOptions options) {
-        ImageRequest<Drawable> builder = requestManager.b(model);
-        builder.b(toRequestOptions(options));
+        ImageRequest<Drawable> builder = requestManager.load(model);
+        builder.apply(toRequestOptions(options));
 
         // The progress listener is keyed by model.toString() and is only kept for ImageKey models.
         // Both the failure and the ready callback remove it again. Returning false lets the result
@@ -146,9 +155,9 @@ public class ImageLoader {
             if (model instanceof ImageKey) {
                 GlideCache.getInstance().addListener(model.toString(), options.getProgressListener());
             }
-            builder.b(new RequestListener<Drawable>() {
+            builder.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable GlideException e, Object model,
+                public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                  Target<Drawable> target, boolean isFirstResource) {
                     LogUtil.logDebug("onLoadFailed::" + e);
                     if (model instanceof ImageKey) {
@@ -158,7 +167,7 @@ public class ImageLoader {
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model,
+                public boolean onResourceReady(Drawable resource, Object model,
                                  Target<Drawable> target, DataSource dataSource,
                                  boolean isFirstResource) {
                     LogUtil.logDebug("onResourceReady::" + model.toString());
@@ -173,9 +182,9 @@ public class ImageLoader {
         // The ImageView wins over the target. With neither one, nothing more is done with the
         // request.
         if (imageView != null) {
-            builder.a(imageView);
+            builder.into(imageView);
         } else if(target != null){
-            builder.a(new TargetWrapper(target));
+            builder.into(new TargetWrapper(target));
         }
     }
 
@@ -185,10 +194,10 @@ public class ImageLoader {
         if (options != null) {
             // Values of 0 or below are treated as "no drawable".
             if (options.getPlaceholder() > 0) {
-                option.a(options.getPlaceholder());
+                option.placeholder(options.getPlaceholder());
             }
             if (options.getErrorPlaceholder() > 0) {
-                option.b(options.getErrorPlaceholder());
+                option.error(options.getErrorPlaceholder());
             }
             Transformation[] realTrans = null;
             // The array is sized by countDrawables, which must count exactly the cases filled
@@ -215,37 +224,37 @@ public class ImageLoader {
                             options.getBorderColor());
                     break;
                 case 3:
-                    realTrans[index++] = new bdg();
+                    realTrans[index++] = new CircleCrop();
                     break;
             }
             // With no blur and a transform type outside 1 to 3, no transformation is applied.
             if (realTrans != null) {
-                option.a(realTrans);
+                option.transform(realTrans);
             }
 
             // Modes outside 1 to 5 leave the strategy at the RequestOptions default.
             switch (options.getDiskCacheMode()) {
                 case 1:
-                    option.b(DiskCacheStrategy.a);
+                    option.diskCacheStrategy(DiskCacheStrategy.ALL);
                     break;
                 case 2:
-                    option.b(DiskCacheStrategy.b);
+                    option.diskCacheStrategy(DiskCacheStrategy.NONE);
                     break;
                 case 3:
-                    option.b(DiskCacheStrategy.c);
+                    option.diskCacheStrategy(DiskCacheStrategy.DATA);
                     break;
                 case 4:
-                    option.b(DiskCacheStrategy.d);
+                    option.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     break;
                 case 5:
-                    option.b(DiskCacheStrategy.e);
+                    option.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                     break;
 
             }
-            option.b(options.isSkipMemoryCache());
+            option.skipMemoryCache(options.isSkipMemoryCache());
             //覆盖图片大小
             if (options.getOverrideWidth() > 0 && options.getOverrideHeight() > 0) {
-                option.a(options.getOverrideWidth(), options.getOverrideHeight());
+                option.override(options.getOverrideWidth(), options.getOverrideHeight());
             }
         }
         return option;

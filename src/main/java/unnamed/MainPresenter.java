@@ -245,9 +245,9 @@ public class MainPresenter extends UpdateController {
     }
 
     public void loadAvatar(ImageView avatarView, String imgUrl) {
-        ImagePreConfig config = ImageLoader.builder()
-                .setPlaceholder(R.mipmap.ic_default_avater)
-                .setError(R.mipmap.ic_default_avater)
+        ImageOptions config = ImageLoader.builder()
+                .placeholder(R.mipmap.ic_default_avater)
+                .error(R.mipmap.ic_default_avater)
                 .build();
         ImageLoader.loadWithActivity(mainActivity, imgUrl, avatarView, config);
     }

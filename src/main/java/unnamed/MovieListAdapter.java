@@ -52,8 +52,8 @@ public class MovieListAdapter extends RecyclerView.Adapter {
 
         holder.posterView.setScaleType(ImageView.ScaleType.FIT_XY);
         //加载图片
-        ImagePreConfig config = ImageLoader.defaultOptions().setPlaceholder(R.mipmap.img_default_liu_movie)
-                            .setRadius(5.0F).build();
+        ImageOptions config = ImageLoader.defaultOptions().placeholder(R.mipmap.img_default_liu_movie)
+                            .cornerRadius(5.0F).build();
         ImageLoader.loadUrl(movieItem.getImageUrl(), holder.posterView, config);
 
         holder.durationView.setText(CommonUtils.formatSecondsToMinSec(Integer.valueOf(movieItem.getDuration())));

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.tvphone.R;
 
 import java.util.List;
@@ -57,11 +59,11 @@ public class PicGridAdapter extends BaseAdapter {
 		}
 		// The path is rebound on every call, so a recycled cell always loads the current
 		// position's image with the placeholder.
-		ch.b(context).a(path)
-				.a(new kq().a(R.mipmap.ic_image_place_holder5)
-                        .b(R.mipmap.ic_image_place_holder5)
-                        .a(holder.image.getLayoutParams().width, holder.image.getLayoutParams().height).e())
-				.a(holder.image);
+		Glide.with(context).load(path)
+				.apply(new RequestOptions().placeholder(R.mipmap.ic_image_place_holder5)
+                        .error(R.mipmap.ic_image_place_holder5)
+                        .override(holder.image.getLayoutParams().width, holder.image.getLayoutParams().height).centerCrop())
+				.into(holder.image);
 		return view;
 	}
 	

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.tvphone.R;
 
 import java.util.List;
@@ -81,9 +82,9 @@ public class RecommendAppAdapter extends BaseAdapter {
             }
         });
 
-        ImageLoader.with(context)
+        ImageManagers.with(context)
                 .load(appInfo.getIconUrl())
-                .apply(new ImageOptions()
+                .apply(new RequestOptions()
                         .placeholder(R.mipmap.ic_image_place_holder5)
                         .error(R.mipmap.ic_image_place_holder5))
                 .into(holder.icon);

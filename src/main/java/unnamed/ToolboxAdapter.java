@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.tencent.tvphone.R;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public class ToolboxAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ToolboxItem obj = toolboxItems.get(position);
-        ch.b(context).a(Integer.valueOf(obj.getIconRes())).a(holder.icon);
+        Glide.with(context).load(Integer.valueOf(obj.getIconRes())).into(holder.icon);
         holder.nameView.setText(obj.getName());
         return convertView;
     }

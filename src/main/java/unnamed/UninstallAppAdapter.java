@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.tvphone.R;
 
 import java.util.List;
@@ -67,7 +68,7 @@ public class UninstallAppAdapter extends BaseAdapter {
         }
 
 
-        ImageRequests.with(context).load(item.getIconUrl()).apply(new ImageOptions().placeholder(R.mipmap.ic_image_place_holder5).
+        ImageManagers.with(context).load(item.getIconUrl()).apply(new RequestOptions().placeholder(R.mipmap.ic_image_place_holder5).
                 error(R.mipmap.ic_image_place_holder5)).into(holder.icon);
         holder.name.setText(item.getName());
         // The size is numeric text built by UninstallAppBean, for example "1048576" parses to

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.tvphone.R;
 
 import java.util.List;
@@ -66,7 +67,7 @@ public class UpdateAppAdapter extends BaseAdapter {
         }
 
 
-        ImageRequests.with(context).load(app.getIconUrl()).apply(new ImageOptions().placeholder(R.mipmap.ic_image_place_holder5).
+        ImageManagers.with(context).load(app.getIconUrl()).apply(new RequestOptions().placeholder(R.mipmap.ic_image_place_holder5).
                 error(R.mipmap.ic_image_place_holder5)).into(holder.icon);
         holder.name.setText(app.getName());
         // The size is shown as stored, without formatting.

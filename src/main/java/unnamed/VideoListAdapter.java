@@ -54,7 +54,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
         final GameVideo video = videos.get(position);
         // The same default poster shows while loading and when loading fails, with corners rounded
         // by 5.
-        ImageLoader.loadForFragment(fragment, video.getPosterUrl(), holder.poster, ImageLoader.roundedBuilder(5.0F).placeholder(R.mipmap.game_video_poster_default).error(R.mipmap.game_video_poster_default).build());
+        ImageLoader.loadWithFragment(fragment, video.getPosterUrl(), holder.poster, ImageLoader.roundedBuilder(5.0F).placeholder(R.mipmap.game_video_poster_default).error(R.mipmap.game_video_poster_default).build());
         holder.duration.setText(video.getDuration());
         holder.title.setText(video.getTitle());
         // Any nonzero projection state shows the overlay and zero hides it. Both branches are

@@ -424,7 +424,7 @@ public class BookDetailActivity extends BaseRemoteProjectionActivity implements 
             .error(R.mipmap.ic_default_book)
             .cornerRadius((float) CommonUtils.dp2px(activity, 2.0F))
             .build();
-        ImageLoader.display(this, bookInfo.chapterName, mCoverImg, options);
+        ImageLoader.loadWithActivity(this, bookInfo.chapterName, mCoverImg, options);
         mBookNameText.setText(bookInfo.author);
         mAuthorText.setText("作者：" + bookInfo.bookName);
         mCategoryText.setText("类别：" + bookInfo.cover);

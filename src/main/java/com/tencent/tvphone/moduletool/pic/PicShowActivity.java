@@ -340,7 +340,7 @@ public class PicShowActivity extends BaseFragmentActivity implements ViewPager.O
                     R.layout.viewpager_item_layout, null);
             ImageView iv = (ImageView) view.findViewById(R.id.iv_pic);
             ImageLoader.loadFile(picList.get(position), iv, ImageLoader.smallDefaultOptions()
-                    .setPlaceholder(R.mipmap.ic_image_place_holder5).build());
+                    .placeholder(R.mipmap.ic_image_place_holder5).build());
             container.addView(view);
             return view;
         }
@@ -452,10 +452,10 @@ public class PicShowActivity extends BaseFragmentActivity implements ViewPager.O
                 imageView.setLayoutParams(new Gallery.LayoutParams(
                         CommonUtils.dp2px(activity, 40), CommonUtils.dp2px(activity, 45)));
                 ImageLoader.loadFile(picList.get(position), imageView, ImageLoader.smallDefaultOptions()
-                        .setPlaceholder(R.mipmap.ic_image_place_holder5).build());
+                        .placeholder(R.mipmap.ic_image_place_holder5).build());
             } else {
                 ImageLoader.loadFile(picList.get(position), imageView, ImageLoader.smallDefaultOptions()
-                        .setPlaceholder(R.mipmap.ic_image_place_holder5).build());
+                        .placeholder(R.mipmap.ic_image_place_holder5).build());
             }
             return imageView;
         }

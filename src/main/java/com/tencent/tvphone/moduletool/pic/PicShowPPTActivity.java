@@ -197,7 +197,7 @@ public class PicShowPPTActivity extends BaseFragmentActivity implements ViewPage
                     R.layout.viewpager_item_layout, null);
             ImageView iv = (ImageView) view.findViewById(R.id.iv_pic);
             ImageLoader.loadFile(picList.get(position), iv, ImageLoader.smallDefaultOptions()
-                    .setPlaceholder(R.mipmap.ic_image_place_holder5).build());
+                    .placeholder(R.mipmap.ic_image_place_holder5).build());
             container.addView(view);
             return view;
         }
