@@ -26,7 +26,7 @@ public class BannerAdapter2 extends BaseBannerAdapter<VideoBannerResponse.Banner
     }
 
     @Override
-    protected View createItemView(final VideoBannerResponse.BannerDataBean item) {
+    protected View createView(final VideoBannerResponse.BannerDataBean item) {
         // Each page is inflated without a parent, so its root layout params are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
         ImageView adPic = (ImageView) view.findViewById(R.id.ad_pic);

@@ -114,7 +114,7 @@ public class PicShowActivity extends BaseFragmentActivity implements ViewPager.O
                         popupWindow = new PopupDialog(activity, R.layout.popup_pic_folder,
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
                             @Override
-                            protected void initContent() {
+                            protected void initViews() {
                                 ListView listView = (ListView) getContentView().findViewById(R.id.lv_pic_folder);
                                 final PicFolderAdapter adapter =  new PicFolderAdapter(activity, folders);
                                 listView.setAdapter(adapter);
@@ -159,7 +159,7 @@ public class PicShowActivity extends BaseFragmentActivity implements ViewPager.O
                                         sendCmd(3001, 2, 0, null,
                                                 null, picList.get(PicShowActivity.this.position));
 
-                                        popupWindow.getPopupWindow().dismiss();
+                                        popupWindow.getDialog().dismiss();
                                     }
 
 

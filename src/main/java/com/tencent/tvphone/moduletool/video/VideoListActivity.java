@@ -197,7 +197,7 @@ public class VideoListActivity extends BaseFragmentActivity {
         videoGridView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.startAnimation();
+        loadingView.startLoading();
 
         Intent service = new Intent(this, FileService.class);
         //1 表示扫描视频
@@ -294,7 +294,7 @@ public class VideoListActivity extends BaseFragmentActivity {
                         videoGridView.setVisibility(View.VISIBLE);
                         emptyLayout.setVisibility(View.GONE);
                         loadingView.setVisibility(View.GONE);
-                        loadingView.stopAnimation();
+                        loadingView.stopLoading();
                     }
                     videoAdapter.notifyDataSetChanged();
                     break;
@@ -307,7 +307,7 @@ public class VideoListActivity extends BaseFragmentActivity {
                             emptyLayout.setVisibility(View.VISIBLE);
                             videoGridView.setVisibility(View.GONE);
                             loadingView.setVisibility(View.GONE);
-                            loadingView.stopAnimation();
+                            loadingView.stopLoading();
                         }
                         Analytics.report(980064);
                     } else {
