@@ -13,7 +13,7 @@ import unnamed.BaseBannerAdapter;
  * page every few seconds, from the last back to the first, and holds still while touched.
  */
 public class BannerView extends FrameLayout {
-    static final long PAGE_TIME_MS = 3000;
+    private static final long PAGE_TIME_MS = 3000;
     private final ViewPager viewPager;
     private BaseBannerAdapter adapter;
 
