@@ -118,8 +118,8 @@ public class WechatLogin implements LoginProvider {
         LoginWxRequest request = new LoginWxRequest();
         request.body.data.params.code=code;
         BaseFragmentActivity fragmentActivity = activity instanceof BaseFragmentActivity ? (BaseFragmentActivity) activity : null;
-        HttpHelper.mapObservableWithActivity(fragmentActivity,
-                ApiClient.getInstance().getService().loginWx(request),
+        RxHelper.mapObservableWithActivity(fragmentActivity,
+                ApiClient.getInstance().getApiService().loginWx(request),
                 new Func1<LoginWxResponse, LoginWxResponse>() {
                     @Override
                     public LoginWxResponse call(LoginWxResponse o) {
@@ -129,12 +129,12 @@ public class WechatLogin implements LoginProvider {
                             String token = httpData.body.data.result.token;
                             String openid = httpData.body.data.result.openId;
                             String unionid = httpData.body.data.result.unionId;
-                            UserManager.getInstance().save(1, token, openid, unionid);
+                            AccountPrefs.getInstance().save(1, token, openid, unionid);
                         }
                         return httpData;
                     }
                 },
-                new HttpCallback2<LoginWxResponse>() {
+                new ApiSubscriber<LoginWxResponse>() {
                     @Override
                     protected void onSuccess(LoginWxResponse data) {
                         // Only status 200 reaches callback.onSuccess. Other statuses delivered

@@ -26,7 +26,7 @@ public class WifiConnectController extends BaseModel2 {
      */
     public void navigate(ApiSubscriber subscriber) {
         RxHelper.subscribeObservableWithLifecycle(fragment,
-                ApiClient.getInstance().getService().getVideoBanner(new VideoBannerRequest()), subscriber, false);
+                ApiClient.getInstance().getApiService().getVideoSuggest(new VideoBannerRequest()), subscriber, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
