@@ -60,6 +60,7 @@ public class SampleRefreshActivity extends BaseFragmentActivity implements Chapt
         });
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
+        mSwipeToLoadLayout.setOnLoadMoreListener(this);
     }
 
     @Override

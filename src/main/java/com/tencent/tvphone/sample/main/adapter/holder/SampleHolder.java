@@ -33,6 +33,6 @@ public class SampleHolder extends BaseViewHolder<SampleItem, SampleAdapter>{
     @Override
     public void bind(SampleItem data) {
         // A null item throws here, because data is read without a check.
-        mNameText.setText(data.name);
+        mNameText.setText(data.text);
     }
 }
