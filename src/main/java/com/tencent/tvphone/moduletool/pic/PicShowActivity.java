@@ -114,7 +114,7 @@ public class PicShowActivity extends BaseFragmentActivity implements ViewPager.O
                         popupWindow = new PopupDialog(activity, R.layout.popup_pic_folder,
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
                             @Override
-                            protected void initContent() {
+                            protected void initViews() {
                                 ListView listView = (ListView) getContentView().findViewById(R.id.lv_pic_folder);
                                 final PicFolderAdapter adapter =  new PicFolderAdapter(activity, folders);
                                 listView.setAdapter(adapter);
@@ -159,7 +159,7 @@ public class PicShowActivity extends BaseFragmentActivity implements ViewPager.O
                                         sendCmd(3001, 2, 0, null,
                                                 null, picList.get(PicShowActivity.this.position));
 
-                                        popupWindow.getPopupWindow().dismiss();
+                                        popupWindow.getDialog().dismiss();
                                     }
 
 
@@ -340,7 +340,7 @@ public class PicShowActivity extends BaseFragmentActivity implements ViewPager.O
                     R.layout.viewpager_item_layout, null);
             ImageView iv = (ImageView) view.findViewById(R.id.iv_pic);
             ImageLoader.loadFile(picList.get(position), iv, ImageLoader.smallDefaultOptions()
-                    .setPlaceholder(R.mipmap.ic_image_place_holder5).build());
+                    .placeholder(R.mipmap.ic_image_place_holder5).build());
             container.addView(view);
             return view;
         }
@@ -452,10 +452,10 @@ public class PicShowActivity extends BaseFragmentActivity implements ViewPager.O
                 imageView.setLayoutParams(new Gallery.LayoutParams(
                         CommonUtils.dp2px(activity, 40), CommonUtils.dp2px(activity, 45)));
                 ImageLoader.loadFile(picList.get(position), imageView, ImageLoader.smallDefaultOptions()
-                        .setPlaceholder(R.mipmap.ic_image_place_holder5).build());
+                        .placeholder(R.mipmap.ic_image_place_holder5).build());
             } else {
                 ImageLoader.loadFile(picList.get(position), imageView, ImageLoader.smallDefaultOptions()
-                        .setPlaceholder(R.mipmap.ic_image_place_holder5).build());
+                        .placeholder(R.mipmap.ic_image_place_holder5).build());
             }
             return imageView;
         }
