@@ -31,6 +31,7 @@ import mars.tvcontroler.Native.TVControler;
 
 import unnamed.PlayerManager;
 <<<<<<< HEAD
+<<<<<<< HEAD
 import unnamed.UnifiedTvController;
 import unnamed.DownloadManager;
 import unnamed.DownloadTask;
@@ -41,6 +42,12 @@ import unnamed.AppDownloadManager;
 import unnamed.AppTask2;
 import unnamed.AppTaskAdapter;
 >>>>>>> found
+=======
+import unnamed.UnifiedTvController;
+import unnamed.AppDownloadManager;
+import unnamed.AppTask2;
+import unnamed.AppTaskAdapter;
+>>>>>>> version
 import unnamed.AppIdHolder;
 import unnamed.NameHolder;
 import unnamed.TitleHolder2;
