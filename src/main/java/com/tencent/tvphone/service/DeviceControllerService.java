@@ -30,24 +30,10 @@ import java.util.Map;
 import mars.tvcontroler.Native.TVControler;
 
 import unnamed.PlayerManager;
-<<<<<<< HEAD
-<<<<<<< HEAD
-import unnamed.UnifiedTvController;
-import unnamed.DownloadManager;
-import unnamed.DownloadTask;
-import unnamed.DownloadListener;
-=======
-import unnamed.AppConfig;
-import unnamed.AppDownloadManager;
-import unnamed.AppTask2;
-import unnamed.AppTaskAdapter;
->>>>>>> found
-=======
 import unnamed.UnifiedTvController;
 import unnamed.AppDownloadManager;
 import unnamed.AppTask2;
 import unnamed.AppTaskAdapter;
->>>>>>> version
 import unnamed.AppIdHolder;
 import unnamed.NameHolder;
 import unnamed.TitleHolder2;
