@@ -87,7 +87,7 @@ class CommandHandler extends Handler {
                             float v = Float.valueOf(version);
                             if (v > 1.0f) {
                                 Logger.i(CommandThread.TAG, "getVersion:" + version);
-                                owner.server.accessCallback(0, null).notifyConnection(owner.server.targetIp, true, 0);
+                                owner.server.accessCallback(0, null).onStateChanged(owner.server.targetIp, true, 0);
                                 try {
                                     // The reply's source port and this socket are passed to the
                                     // server. A failure here still lets 3011 be sent.
@@ -99,7 +99,7 @@ class CommandHandler extends Handler {
                                 owner.server.sendMediaCommand(3011, 0, 0, null, null, null, owner.server.targetIp);
                             } else {
                                 Logger.i(CommandThread.TAG, "getVersion:" + version);
-                                owner.server.accessCallback(0, null).notifyConnection(owner.server.targetIp, false, 0);
+                                owner.server.accessCallback(0, null).onStateChanged(owner.server.targetIp, false, 0);
                             }
 
                             // The version is recorded for both outcomes, after the callback.
@@ -128,7 +128,7 @@ class CommandHandler extends Handler {
                             data.putInt("CMD", 3666);
                             data.putString("FILEPATH", sFilePath);
                             data.putString("INFO", "filepath==null || targetip==null");
-                            owner.server.accessCallback(0, null).notifyBundle(data);
+                            owner.server.accessCallback(0, null).onRemoteResult(data);
                             break;
                         }
                         int ret = owner.server.sendMediaCommand(strCmd, nType, nPosition, sAuthor, sFileName, sFilePath, strIP);
@@ -141,7 +141,7 @@ class CommandHandler extends Handler {
                                 data.putInt("TYPE", -2);
                                 data.putString("FILEPATH", sFilePath);
                                 data.putString("INFO", "server cann't support media play");
-                                owner.server.accessCallback(0, null).notifyBundle(data);
+                                owner.server.accessCallback(0, null).onRemoteResult(data);
                                 break;
                             case -3:
                                 data = new Bundle();
@@ -149,7 +149,7 @@ class CommandHandler extends Handler {
                                 data.putInt("TYPE", -3);
                                 data.putString("FILEPATH", sFilePath);
                                 data.putString("INFO", "file.exists == false");
-                                owner.server.accessCallback(0, null).notifyBundle(data);
+                                owner.server.accessCallback(0, null).onRemoteResult(data);
                                 break;
                             case -4:
                                 data = new Bundle();
@@ -157,7 +157,7 @@ class CommandHandler extends Handler {
                                 data.putInt("TYPE", -4);
                                 data.putString("FILEPATH", sFilePath);
                                 data.putString("INFO", "md5 error");
-                                owner.server.accessCallback(0, null).notifyBundle(data);
+                                owner.server.accessCallback(0, null).onRemoteResult(data);
                                 break;
                             case -5:
                                 data = new Bundle();
@@ -165,7 +165,7 @@ class CommandHandler extends Handler {
                                 data.putInt("TYPE", -5);
                                 data.putString("FILEPATH", sFilePath);
                                 data.putString("INFO", "filepath == null");
-                                owner.server.accessCallback(0, null).notifyBundle(data);
+                                owner.server.accessCallback(0, null).onRemoteResult(data);
                                 break;
                             case -6:
                                 data = new Bundle();
@@ -173,7 +173,7 @@ class CommandHandler extends Handler {
                                 data.putInt("TYPE", -6);
                                 data.putString("FILEPATH", sFilePath);
                                 data.putString("INFO", "cmd unknown");
-                                owner.server.accessCallback(0, null).notifyBundle(data);
+                                owner.server.accessCallback(0, null).onRemoteResult(data);
                                 break;
                             case -7:
                                 data = new Bundle();
@@ -181,7 +181,7 @@ class CommandHandler extends Handler {
                                 data.putInt("TYPE", -7);
                                 data.putString("FILEPATH", sFilePath);
                                 data.putString("INFO", "exception error");
-                                owner.server.accessCallback(0, null).notifyBundle(data);
+                                owner.server.accessCallback(0, null).onRemoteResult(data);
                                 break;
                             // These three codes share one message and pass ret through unchanged
                             // as TYPE.
@@ -193,7 +193,7 @@ class CommandHandler extends Handler {
                                 data.putInt("TYPE", ret);
                                 data.putString("FILEPATH", sFilePath);
                                 data.putString("INFO", "group pics error");
-                                owner.server.accessCallback(0, null).notifyBundle(data);
+                                owner.server.accessCallback(0, null).onRemoteResult(data);
                                 break;
                             case -1:
                                 data = new Bundle();
@@ -201,7 +201,7 @@ class CommandHandler extends Handler {
                                 data.putInt("TYPE", -1);
                                 data.putString("FILEPATH", sFilePath);
                                 data.putString("INFO", "get my ip error");
-                                owner.server.accessCallback(0, null).notifyBundle(data);
+                                owner.server.accessCallback(0, null).onRemoteResult(data);
                                 break;
                             // Zero, positive and unlisted negative results send no callback.
                             default:

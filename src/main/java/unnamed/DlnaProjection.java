@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -14,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.fourthline.cling.android.AndroidUpnpService;
+import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.fourthline.cling.model.meta.RemoteDevice;
 import org.fourthline.cling.model.meta.RemoteService;
 import org.fourthline.cling.model.types.ServiceType;
@@ -50,6 +52,34 @@ public class DlnaProjection implements ServiceConnection {
     private volatile String currentMediaPath;
 
     private volatile ProjectionCallback callback;
+
+    // 建立 DLNA 会话：绑定 UPnP 服务，连上后开始搜索设备、更新播放状态
+    public static synchronized DlnaProjection getSession(Context context) {
+        if (instance == null) {
+            DlnaProjection projection = new DlnaProjection();
+            projection.context = context.getApplicationContext();
+            projection.deviceNames = new HashMap();
+            projection.remoteDevices = new HashMap();
+            projection.registryListener = new DlnaRegistryListener(projection);
+            projection.mediaController = new DlnaMediaController(projection);
+            instance = projection;
+            projection.context.bindService(new Intent(projection.context, AndroidUpnpServiceImpl.class),
+                    projection, Context.BIND_AUTO_CREATE);
+        }
+        return instance;
+    }
+
+    // 发现设备：记下设备和名字，新设备通知客户端
+    public void addDevice(RemoteDevice device) {
+        String deviceId = device.getIdentity().getUdn().getIdentifierString();
+        String name = device.getDetails().getFriendlyName();
+        ArrayList al = new ArrayList();
+        al.add(device);
+        remoteDevices.put(deviceId, al);
+        if (deviceNames.put(deviceId, name) == null && callback != null) {
+            callback.notifyStart("00:00:00:00:00:00", deviceId, name, "DLNA", "1", false, 3);
+        }
+    }
 
     // 连接 DLNA 服务
     @Override
@@ -127,6 +157,10 @@ public class DlnaProjection implements ServiceConnection {
 
     public void setMediaUrl(String mediaUrl) {
         this.mediaUrl = mediaUrl;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
     }
 
     private volatile String mediaUrl;
@@ -207,9 +241,9 @@ public class DlnaProjection implements ServiceConnection {
 
         try {
             if (al != null) {
-                instance.itvCallback.notifyCanPlay(deviceId, true, 1);
+                instance.itvCallback.onStateChanged(deviceId, true, 1);
             } else {
-                instance.itvCallback.notifyCanPlay(deviceId, false, 1);
+                instance.itvCallback.onStateChanged(deviceId, false, 1);
             }
         } catch (Exception e) {
             if (instance == null) {
@@ -319,5 +353,9 @@ public class DlnaProjection implements ServiceConnection {
 
     public void setCurrentMediaPath(String path) {
         this.currentMediaPath = path;
+    }
+
+    public String getCurrentMediaPath() {
+        return currentMediaPath;
     }
 }

@@ -9,7 +9,7 @@ import org.fourthline.cling.support.model.Channel;
 
 public class DlnaUpdateInfoThread extends Thread
 {
-	private DlnaProjection projection = null;
+	DlnaProjection projection = null;
 
 	public DlnaUpdateInfoThread(DlnaProjection projection)
 	{
@@ -21,7 +21,7 @@ public class DlnaUpdateInfoThread extends Thread
 	boolean stopRequested = false;
 
 	private int m_foundSeconds = 0;
-	private int m_failNum = 0;
+	int m_failNum = 0;
 	
 	@Override
 	public void run()
@@ -97,7 +97,7 @@ public class DlnaUpdateInfoThread extends Thread
 	        			bundle.putInt("CMD", 3666);
 	        			bundle.putInt("TYPE", -8);
 	        			bundle.putString("FILEPATH", "error");
-	        			projection.getItvCallback().notifyPlayStatus(bundle);
+	        			projection.getItvCallback().onRemoteResult(bundle);
 	        		}
 	        	}
 	        	catch(Exception e)

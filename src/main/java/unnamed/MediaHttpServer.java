@@ -195,7 +195,7 @@ public class MediaHttpServer extends HttpServer implements MediaCache {
             if (range == null) {
                 long l = file.length();
                 httpResponse = HttpResponse.newStreamResponse(ResponseStatus.PARTIAL_CONTENT, filepath, new FileInputStream(file.getAbsoluteFile()), l);
-                httpResponse.addHeader("Content-Range", "bytes 0-" + l + "/" + l);
+                httpResponse.addHeader("Content-Range", "bytes 0-" + (l - 1L) + "/" + l);
                 httpResponse.addHeader("Content-Length", String.valueOf(l));
                 Logger.i("Content-Range", "start:0  end:" + l);
                 Logger.i("Content-Length", "Content-Length:" + l);
@@ -211,7 +211,7 @@ public class MediaHttpServer extends HttpServer implements MediaCache {
             // last byte.
             if (range1.startsWith("-")) {
                 length1 = length - 1L;
-                end = length1 - Long.parseLong(range1.substring(1));
+                end = length - Long.parseLong(range1.substring(1));
             } else {
                 // For a 1000-byte file, "100-" gives bytes 100 to 999 and "100-199" gives bytes
                 // 100 to 199. A last byte past the end of the file is clamped to 999 below.

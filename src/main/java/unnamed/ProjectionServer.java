@@ -80,7 +80,7 @@ public final class ProjectionServer {
             bundle.putInt("TYPE", -2);
             bundle.putString("FILEPATH", "error");
             bundle.putString("INFO", "server start error");
-            callback.onNotify(bundle);
+            callback.onRemoteResult(bundle);
         }
         // Created last, after every field they could read through this has been set.
         sendCtrl = new CommandThread(this);
@@ -150,7 +150,7 @@ public final class ProjectionServer {
      * Hashes the path string in the platform default charset, not the file contents. The result is
      * 32 lowercase hex digits; null comes back only if MD5 is unavailable.
      */
-    private static String md5(String argFilePath) {
+    static String md5(String argFilePath) {
         MessageDigest digest = null;
         StringBuilder sb;
         byte[] bytes = null;

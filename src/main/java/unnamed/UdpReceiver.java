@@ -131,7 +131,7 @@ public class UdpReceiver extends BaseThread implements Runnable {
                             }
                         }
                     }
-                    server.accessCallback(0, null).notifyBundle(b);
+                    server.accessCallback(0, null).onRemoteResult(b);
                 } catch (Exception ex) {
                     Logger.e(TAG, "callMediaCallback CMD:" + ex.toString());
                 }
@@ -171,7 +171,7 @@ public class UdpReceiver extends BaseThread implements Runnable {
                     b.putInt("CMD", 3666);
                     b.putInt("TYPE", -8);
                     b.putString("INFO", server.preferenceStore.getFilePath());
-                    server.accessCallback(0, null).notifyBundle(b);
+                    server.accessCallback(0, null).onRemoteResult(b);
                     errorcount = 0;
                 }
             }

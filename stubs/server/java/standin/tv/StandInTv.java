@@ -42,6 +42,8 @@ import java.util.regex.Pattern;
  * <li>app link (9988): the TV-side app that AppStore talks to, one JSON object a line each way; the
  * answers carry the message kinds the phone reads (2 update done, 3 installed, 4 uninstalled,
  * 5 app list, 6 clean scan, 7 resource rate, 8 device info, 9 error: 1004 download failed).</li>
+ * <li>casting: {@link TvScreen}, the projection protocol over UDP (20179, the first of the phone's
+ * ten ports) and a UPnP AV renderer found through the SSDP port (1900); started by startCasting.</li>
  * </ul>
  * Installing fetches the APK over HTTP (loopback addresses only) and reads its package with aapt.
  * Start: {@code mvn -q test-compile exec:exec@tv}; tests create it in-process and call stop().
@@ -49,6 +51,8 @@ import java.util.regex.Pattern;
 public class StandInTv {
     public static final int CONTROL_PORT = 9987;
     public static final int APP_PORT = 9988;
+    public static final int CAST_PORT = 20179;
+    public static final int SSDP_PORT = 1900;
     /** TVControler.Command in ordinal order. */
     private static final String[] KEYS = {"LEFT", "RIGHT", "DOWN", "UP", "ENTER", "MENU", "VOLUME_DOWN",
             "VOLUME_UP", "BACK", "HOME", "POWER", "GETCODE"};
@@ -59,6 +63,7 @@ public class StandInTv {
     private final File downloads;
     private final ServerSocket controlServer;
     private final ServerSocket appServer;
+    private TvScreen screen;
     /** Every request received, in order, as printed. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
@@ -84,9 +89,17 @@ public class StandInTv {
         return appServer.getLocalPort();
     }
 
+    /** Starts the casting side on these ports. */
+    public void startCasting(int castPort, int ssdpPort) throws IOException {
+        screen = new TvScreen(data.get("name").getAsString(), data.get("mac").getAsString(), castPort, ssdpPort, this::log);
+    }
+
     public void stop() throws IOException {
         controlServer.close();
         appServer.close();
+        if (screen != null) {
+            screen.stop();
+        }
     }
 
     private void accept(final ServerSocket server, final boolean appLink) {
@@ -379,8 +392,9 @@ public class StandInTv {
 
     public static void main(String[] args) throws Exception {
         StandInTv tv = new StandInTv(new File(args.length > 0 ? args[0] : "stubs/data/tv.json"), CONTROL_PORT, APP_PORT);
+        tv.startCasting(CAST_PORT, SSDP_PORT);
         System.out.println("Stand-in TV \"" + tv.data.get("name").getAsString() + "\" on 127.0.0.1: control port "
-                + tv.getControlPort() + ", app link " + tv.getAppPort());
+                + tv.getControlPort() + ", app link " + tv.getAppPort() + ", casting " + CAST_PORT + ", SSDP " + SSDP_PORT);
         Thread.currentThread().join();
     }
 }

@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.Logger;
-import unnamed.DlnaSessionHolder;
+import unnamed.DlnaProjection;
 import unnamed.ProjectionCallback;
 import unnamed.DeviceDetectTask;
 import unnamed.ReconnectTask;
@@ -384,7 +384,7 @@ public class TVControler {
             this.callBack = callback;
             // The session setup can fail silently; the callback stays stored either way.
             try {
-                DlnaSessionHolder session = DlnaSessionHolder.getSession(context);
+                DlnaProjection session = DlnaProjection.getSession(context);
                 String ip = formatIpAddress();
                 session.setCallBack(callback, ip);
             } catch (Exception e) {
@@ -667,7 +667,7 @@ public class TVControler {
                 instance.packageName = appContext.getPackageName();
                 instance.initialize(instance.packageName, instance.filesPath, broadcast);
                 try {
-                    DlnaSessionHolder.getSession(appContext);
+                    DlnaProjection.getSession(appContext);
                 } catch (Exception e) {
                     // instance is already assigned here, so a later call returns true without
                     // retrying this setup or registering the receiver.

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -52,12 +53,20 @@ public class LaunchApp {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** Robolectric binds no service by itself: the services that the app binds get their binder here, as on Android. */
+    public static void bindServices(Application app) {
+        Intent upnp = new Intent(app, AndroidUpnpServiceImpl.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(upnp, upnp.getComponent(),
+                Robolectric.setupService(AndroidUpnpServiceImpl.class).onBind(upnp));
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("APP: application " + app.getClass().getName());
         connectWifi(app);
+        bindServices(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo ri = app.getPackageManager().resolveActivity(main, 0);
         String name = ri.activityInfo.name;
