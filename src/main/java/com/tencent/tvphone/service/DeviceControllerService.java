@@ -390,7 +390,7 @@ public class DeviceControllerService extends Service {
                     prefsEditor = webVideoPrefs.edit();
                     prefsEditor.putString("currentPlaying", "");
                     prefsEditor.commit();
-                    PlayerManager.getInstance().setCurrentBook((BookGlobalInfo) null);
+                    PlayerManager.getInstance().setCurrentStory((BookGlobalInfo) null);
                 } else if (info.getState().equals(NetworkInfo.State.CONNECTED)) {
                     LogUtil.infoWithTag("WifiConnectStateReceiver", "info.getState().equals(NetworkInfo.State.CONNECTED)");
                     ConfigHolder.getInstance().post(new BooleanFlag(true));

@@ -249,7 +249,7 @@ public class BookChapterActivity extends BaseRemoteProjectionActivity implements
             mLoadingView.setVisibility(View.GONE);
             mSwipeToLoadLayout.setVisibility(View.VISIBLE);
 
-            BookGlobalInfo bookInfo = PlayerManager.getInstance().getPlayingBook();
+            BookGlobalInfo bookInfo = PlayerManager.getInstance().getCurrentStory();
             if (bookInfo != null && bookId.equals(bookInfo.bookId) && !TextUtils.isEmpty(chapterId)) {
                 for (Chapter chapter : chapters) {
                     if (chapterId.equals(chapter.chapterId)) {

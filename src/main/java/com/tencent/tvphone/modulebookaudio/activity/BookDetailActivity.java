@@ -141,7 +141,7 @@ public class BookDetailActivity extends BaseRemoteProjectionActivity implements 
             currentProgress = playRecord.getProgress();
         }
 
-        BookGlobalInfo info = PlayerManager.getInstance().getPlayingBook();
+        BookGlobalInfo info = PlayerManager.getInstance().getCurrentStory();
         if (info != null && currentBookId.equals(info.bookId)) {
             chapterId = info.chapterId;
             lastPlayInfo = info.chapterName;

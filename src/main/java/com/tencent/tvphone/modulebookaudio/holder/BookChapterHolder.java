@@ -171,7 +171,7 @@ public class BookChapterHolder extends BaseViewHolder<Chapter, BookChapterAdapte
             bookGlobalInfo.url = chapter.url;
             list.add(bookGlobalInfo);
         }
-        PlayerManager.getInstance().addToPlayList(list);
+        PlayerManager.getInstance().setPlayList(list);
     }
 
     //该书播放记录中的章节与传入章节相同时返回记录的位置，否则返回0
