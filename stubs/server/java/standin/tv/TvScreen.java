@@ -28,13 +28,15 @@ import java.util.regex.Pattern;
 /**
  * The stand-in TV's screen (issue 8): what the phone casts to, on 127.0.0.1 only. It has no
  * decoder: it fetches the medium from the URL it is sent (addresses of this machine only) and
- * plays it by its own clock, one second for each 1000 bytes. One playback, reached two ways:
+ * plays it by its own clock, one second for each 1000 bytes; a picture of a group shows for 5 seconds, a
+ * single picture until the next command. One playback, reached two ways:
  * <ul>
  * <li>the projection protocol over UDP, on one of the phone's ten ports: "3888" is answered
  * "Version: 1.3"; frames ({@code %04d} command, {@code %02d} media type, {@code %04d} length,
  * JSON) 3001 play (types 0-6), 3002 pause, 3003 stop, 3004 seek, 3005/3006/3007 volume, 3010
  * resume, 3011 check, 3012-3016 taken and logged; reports go to where the last command came from:
- * 3021 progress every second, 3022 paused, 3023 stopped, 3024 ended, 3666 error.</li>
+ * 3021 progress every second, 3022 paused, 3023 stopped, 3024 ended, 3666 error; a picture group
+ * (type 4) reports each picture loading (3025) and loaded (3026), 3027 paused and 3028 ended.</li>
  * <li>a UPnP AV MediaRenderer: a unicast SSDP M-SEARCH on the SSDP port is answered with the
  * address of its description (HTTP), and it takes the AVTransport and RenderingControl actions
  * as SOAP requests.</li>
@@ -148,7 +150,7 @@ public class TvScreen {
             case 3002:
                 if (state.equals("PLAYING")) {
                     pause();
-                    report(3022);
+                    report(type == 4 ? 3027 : 3022);
                 }
                 break;
             case 3010:
@@ -174,7 +176,7 @@ public class TvScreen {
                 if (state.equals("PLAYING")) {
                     report(3021);
                 } else if (state.equals("PAUSED_PLAYBACK")) {
-                    report(3022);
+                    report(type == 4 ? 3027 : 3022);
                 }
                 break;
             default:
@@ -184,19 +186,36 @@ public class TvScreen {
 
     /** Loads the media, then plays them from the position given. */
     private void play(List<String> media, long seekTo) {
-        long length = fetch(media.get(0), 0);
+        synchronized (this) {
+            urls.clear();
+            urls.addAll(media);
+            index = 0;
+        }
+        if (load()) {
+            synchronized (this) {
+                position = Math.min(seekTo, duration);
+                resume();
+            }
+        }
+    }
+
+    /** Fetches the medium at index; false, with a 3666 report, when it cannot be had. */
+    private boolean load() {
+        if (type == 4) {
+            report(3025);
+        }
+        long length = fetch(urls.get(index), 0);
         synchronized (this) {
             if (length < 0) {
                 state = "STOPPED";
                 report(3666);
-                return;
+                return false;
             }
-            urls.clear();
-            urls.addAll(media);
-            index = 0;
-            duration = Math.max(1000, length);
-            position = Math.min(seekTo, duration);
-            resume();
+            duration = type == 4 ? 5000 : Math.max(1000, length);
+            if (type == 4) {
+                report(3026);
+            }
+            return true;
         }
     }
 
@@ -238,22 +257,22 @@ public class TvScreen {
                 return;
             }
             synchronized (this) {
-                if (!state.equals("PLAYING")) {
+                if (!state.equals("PLAYING") || type == 2) {
                     continue;
                 }
                 if (position() < duration) {
                     report(3021);
                 } else if (index + 1 < urls.size()) {
                     index++;
-                    long length = fetch(urls.get(index), 0);
-                    duration = Math.max(1000, length);
-                    position = 0;
-                    playingSince = System.currentTimeMillis();
+                    if (load()) {
+                        position = 0;
+                        playingSince = System.currentTimeMillis();
+                    }
                 } else {
                     position = duration;
                     state = "STOPPED";
                     log.accept("cast: ended");
-                    report(3024);
+                    report(type == 4 ? 3028 : 3024);
                 }
             }
         }
@@ -418,6 +437,7 @@ public class TvScreen {
                 synchronized (this) {
                     phone = null;
                     order = null;
+                    type = 0;
                     urls.clear();
                     urls.add(uri);
                     index = 0;
