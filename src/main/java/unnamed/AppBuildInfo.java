@@ -30,7 +30,7 @@ public class AppBuildInfo {
 
     public static synchronized AppBuildInfo getInstance() {
         if (instance == null) {
-            instance = new AppBuildInfo(AppConfig2.getConfig().getApplication());
+            instance = new AppBuildInfo(AppHolder.getContext());
         }
         return instance;
     }

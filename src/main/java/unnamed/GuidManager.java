@@ -22,7 +22,7 @@ public class GuidManager {
 
     public synchronized String getGuid() {
         if (guid == null) {
-            SharedPreferences prefs = AppConfig2.getConfig().getApplication()
+            SharedPreferences prefs = AppHolder.getContext()
                     .getSharedPreferences("guid", Context.MODE_PRIVATE);
             guid = prefs.getString("guid", null);
             if (guid == null) {
