@@ -225,7 +225,7 @@ public class MainPresenter extends UpdateController {
             final HexagonLoadingDialog loadingDialog = new HexagonLoadingDialog(context).setMessage("正在登陆...");
             loadingDialog.show();
 
-            LoginManager manager = LoginManager.create(mainActivity, 1);
+            LoginProvider manager = WechatLogin.getInstance(mainActivity);
             manager.login(mainActivity, new LoginCallback() {
                 @Override
                 public void onSuccess(UserInfo userInfo) {

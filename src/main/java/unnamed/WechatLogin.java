@@ -116,7 +116,7 @@ public class WechatLogin implements LoginProvider {
      */
     private void requestLogin(String code) {
         LoginWxRequest request = new LoginWxRequest();
-        request.body.data.params.code=code;
+        request.request.login.wx.code=code;
         BaseFragmentActivity fragmentActivity = activity instanceof BaseFragmentActivity ? (BaseFragmentActivity) activity : null;
         RxHelper.mapObservableWithActivity(fragmentActivity,
                 ApiClient.getInstance().getApiService().loginWx(request),
@@ -126,10 +126,10 @@ public class WechatLogin implements LoginProvider {
                         LoginWxResponse httpData = o;
                         if (httpData.status == 200) {
                             // 登录成功，保存登录信息
-                            String token = httpData.body.data.result.token;
-                            String openid = httpData.body.data.result.openId;
-                            String unionid = httpData.body.data.result.unionId;
-                            AccountPrefs.getInstance().save(1, token, openid, unionid);
+                            String openid = httpData.response.login.wx.openid;
+                            String nickname = httpData.response.login.wx.nickname;
+                            String headimgurl = httpData.response.login.wx.headimgurl;
+                            AccountPrefs.getInstance().save(1, openid, nickname, headimgurl);
                         }
                         return httpData;
                     }
@@ -140,13 +140,13 @@ public class WechatLogin implements LoginProvider {
                         // Only status 200 reaches callback.onSuccess. Other statuses delivered
                         // here notify nothing.
                         if (data.status == 200) {
-                            String token = data.body.data.result.token;
-                            String openid = data.body.data.result.openId;
-                            String unionid = data.body.data.result.unionId;
+                            String openid = data.response.login.wx.openid;
+                            String nickname = data.response.login.wx.nickname;
+                            String headimgurl = data.response.login.wx.headimgurl;
                             UserInfo info1 = new UserInfo();
-                            info1.token=token;
-                            info1.openId=openid;
-                            info1.unionId=unionid;
+                            info1.id=openid;
+                            info1.nickname=nickname;
+                            info1.headImgUrl=headimgurl;
                             if (callback != null){
                                 callback.onSuccess(info1);
                             }else {

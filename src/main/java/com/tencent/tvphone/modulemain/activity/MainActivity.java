@@ -146,6 +146,7 @@ public class MainActivity extends BaseRemoteProjectionActivity {
         resumed = true;
         // 初始化presenter
         connectionManager = new MainPresenter(this);
+        unnamed.ConfigHolder.getInstance().register(this);
         primaryColor = getResources().getColor(R.color.colorPrimary);
         /*加入fragment到ViewPager*/
         try {
@@ -332,6 +333,7 @@ public class MainActivity extends BaseRemoteProjectionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unnamed.ConfigHolder.getInstance().unregister(this);
         connectionManager.unbindService();
     }
 
@@ -448,8 +450,8 @@ public class MainActivity extends BaseRemoteProjectionActivity {
     }
 
     public void updateUserInfo(UserInfo userInfo) {
-        mNickNameText.setText(userInfo.nickName);
-        connectionManager.loadAvatar(mHeadImg, userInfo.avatarUrl);
+        mNickNameText.setText(userInfo.nickname);
+        connectionManager.loadAvatar(mHeadImg, userInfo.headImgUrl);
     }
 
     public void onDetailFailed() {
