@@ -139,8 +139,13 @@ public class AppStore {
         out.flush();
     }
 
+    /**
+     * Closes the link and the file server; the next getInstance() builds a new store, without the
+     * listeners of this one.
+     */
     public synchronized void release() {
         appManager.link.close();
+        instance = null;
         if (fileServer != null) {
             try {
                 fileServer.close();

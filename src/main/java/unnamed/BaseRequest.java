@@ -46,21 +46,21 @@ public abstract class BaseRequest {
 		 */
 		public CommonParams() {
 			// login_type is "wx" only when loginType is 1; any other value sends an empty string.
-			login_type = TvPhoneApp.instance.loginType == 1 ? "wx" : "";
+			login_type = TvPhoneApp.instance.sdkAppId == 1 ? "wx" : "";
 			// A null user id is sent as an empty string.
-			userid = null != TvPhoneApp.instance.userId ? TvPhoneApp.instance.userId : "";
+			userid = null != TvPhoneApp.instance.sdkKey ? TvPhoneApp.instance.sdkKey : "";
 			guid = GuidManager.getInstance().getGuid();
-			imei = TvPhoneApp.instance.imei;
-			mac = TvPhoneApp.instance.mac;
-			imsis = TvPhoneApp.instance.imsis.toString();
-			producer = TvPhoneApp.instance.producer;
-			product = TvPhoneApp.instance.product;
-			sdk = TvPhoneApp.instance.sdk;
-			vname = TvPhoneApp.instance.versionName;
-			vcode = TvPhoneApp.instance.versionCode;
+			imei = TvPhoneApp.instance.deviceId;
+			mac = TvPhoneApp.instance.imei;
+			imsis = TvPhoneApp.instance.simInfoText.toString();
+			producer = TvPhoneApp.instance.androidId;
+			product = TvPhoneApp.instance.macAddress;
+			sdk = TvPhoneApp.instance.osVersion;
+			vname = TvPhoneApp.instance.serialNumber;
+			vcode = TvPhoneApp.instance.screenDensity;
 			channel= TvPhoneApp.instance.channel;
-			net_name = TvPhoneApp.instance.netName;
-			net_type = TvPhoneApp.instance.netType;
+			net_name = TvPhoneApp.instance.screenWidth;
+			net_type = TvPhoneApp.instance.screenHeight;
 		}
 	}
 	

@@ -17,7 +17,8 @@ public class TvListItem {
     @SerializedName("ci_mac")
     public String mac;
 
-    public TvListItem(String ip, String version, String path, String name, String mac) {
+    /** The device service hands on the TV's MAC first and its IP last. */
+    public TvListItem(String mac, String version, String path, String name, String ip) {
         this.ip = ip;
         this.version = version;
         this.path = path;

@@ -1,47 +1,32 @@
 package unnamed;
 
-import android.app.Application;
-
-import com.google.gson.JsonParser;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Arrays;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.http.Body;
-import retrofit2.http.POST;
 import rx.Observable;
 import standin.api.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * The HTTP path of the API calls against the stand-in API server: Retrofit with the app's Gson
- * converters, delivered through RxHelper to an ApiSubscriber.
+ * The API calls through ApiClient against the stand-in API server: a reply parsed, and the
+ * failures that reach ApiSubscriber.onFailure, delivered through RxHelper as the app's models do.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpApiTest {
-    /** AppApi's upgrade call, until AppApi and ApiClient come into the build with TvPhoneApp. */
-    interface Api {
-        @POST("srv/tvmgrph/v1/appstore/upgrade")
-        Observable<UpdateResponse> checkUpgrade(@Body Object request);
-    }
-
     private ApiServer server;
 
     @Before
     public void startServer() throws Exception {
         server = new ApiServer(new File("stubs/data"));
-        server.start(0);
+        server.start(ApiServer.DEFAULT_PORT);
     }
 
     @After
@@ -49,21 +34,17 @@ public class HttpApiTest {
         server.stop();
     }
 
-    private static Api api(String baseUrl) {
-        return new Retrofit.Builder().baseUrl(baseUrl)
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build().create(Api.class);
+    private static AppApi api() {
+        return ApiClient.getInstance().getApiService();
     }
 
-    /** Subscribes as the app's models do and returns "ok:" + the reply, or the failure's code. */
-    private static String call(Observable<UpdateResponse> observable) throws Exception {
+    /** Subscribes as the app's models do and returns "ok", or the failure's code. */
+    private static String call(Observable<?> observable) throws Exception {
         final StringBuilder result = new StringBuilder();
-        RxHelper.subscribeObservableWithActivity(null, observable, new ApiSubscriber<UpdateResponse>() {
+        RxHelper.subscribeObservableWithActivity(null, (Observable<Object>) observable, new ApiSubscriber<Object>() {
             @Override
-            protected void onSuccess(UpdateResponse response) {
-                UpdateResponse.UpdateAppItem item = response.response.appStore.appList.get(0);
-                result.append("ok:" + response.response.appStore.appList.size() + ":" + item.getPackageName() + ":" + item.getLabel());
+            protected void onSuccess(Object response) {
+                result.append("ok");
             }
 
             @Override
@@ -78,27 +59,27 @@ public class HttpApiTest {
         return result.toString();
     }
 
-    private static Object upgradeRequest() {
-        return JsonParser.parseString("{\"request\":{\"appstore\":{\"as_applist\":["
-                + "{\"as_pname\":\"com.example.tv.video\",\"as_vcode\":1},{\"as_pname\":\"com.example.tv.music\",\"as_vcode\":5}]}}}");
-    }
-
     @Test
     public void upgradeCheckParsesTheAppsWithANewerVersion() throws Exception {
-        assertEquals("ok:1:com.example.tv.video:" + server.getBaseUrl() + "apk/com.example.tv.video.apk",
-                call(api(server.getBaseUrl()).checkUpgrade(upgradeRequest())));
+        final UpdateResponse[] reply = new UpdateResponse[1];
+        AppListRequest request = new AppListRequest(Arrays.asList(new AppInfoItem("com.example.tv.video", 1),
+                new AppInfoItem("com.example.tv.music", 5)));
+        assertEquals("ok", call(api().checkUpgrade(request).doOnNext(r -> reply[0] = r)));
+        assertEquals(1, reply[0].response.appStore.appList.size());
+        UpdateResponse.UpdateAppItem item = reply[0].response.appStore.appList.get(0);
+        assertEquals("com.example.tv.video", item.getPackageName());
+        assertEquals(server.getBaseUrl() + "apk/com.example.tv.video.apk", item.getLabel());
     }
 
     @Test
-    public void anHttpStatusOtherThan200ReachesOnFailureWithThatStatus() throws Exception {
-        assertEquals("404", call(api(server.getBaseUrl() + "missing/").checkUpgrade(upgradeRequest())));
+    public void aRequestTheServerRefusesReachesOnFailureWithItsHttpStatus() throws Exception {
+        // a chapter list without its book
+        assertEquals("400", call(api().getChapters(new ChapterRequest())));
     }
 
     @Test
     public void anUnreachableServerReachesOnFailure() throws Exception {
-        ApiServer closed = new ApiServer(new File("stubs/data"));
-        int port = closed.start(0);
-        closed.stop();
-        assertEquals("900", call(api("http://127.0.0.1:" + port + "/").checkUpgrade(upgradeRequest())));
+        server.stop();
+        assertEquals("900", call(api().getCi(new ProjectionListRequest())));
     }
 }

@@ -61,7 +61,9 @@ public class VersionCheckTest {
         UpdateController controller = new UpdateController(app);
         long end = System.currentTimeMillis() + 10000;
         VersionInfo cached;
-        while ((cached = VersionManager.getInstance().loadCachedVersion()) == null && System.currentTimeMillis() < end) {
+        // an earlier test's start may have left a version of another server in the cache
+        while (((cached = VersionManager.getInstance().loadCachedVersion()) == null || !cached.url.startsWith(server.getBaseUrl()))
+                && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         assertTrue(controller.hasNewVersion());

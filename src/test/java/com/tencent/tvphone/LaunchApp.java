@@ -2,6 +2,8 @@ package com.tencent.tvphone;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -13,7 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.tvphone.service.DeviceControllerService;
+
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -26,15 +31,25 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.net.BindException;
 import java.net.InetAddress;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.api.ApiServer;
+import standin.tv.StandInTv;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start runner: plays the phone's part under Robolectric, the app's host here. Robolectric
- * creates the Application that the manifest names; this gives the phone a Wi-Fi connection with
- * address 127.0.0.1, starts the manifest's launcher activity, runs the main looper and prints
- * what the screen shows. Run it as README.md says; surefire does not pick it up by its name.
+ * The start runner: plays the phone's part under Robolectric, the app's host here. It starts the
+ * stand-in TV and API server unless they run already; Robolectric creates the Application that
+ * the manifest names; this gives the phone a Wi-Fi connection with address 127.0.0.1, creates the
+ * services that the app starts and binds, prints the TVs that its device service finds, starts
+ * the manifest's launcher activity, runs the main looper and prints what the screen shows. Run it
+ * as README.md says; surefire does not pick it up by its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
@@ -51,13 +66,67 @@ public class LaunchApp {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        context.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo()));
+    }
+
+    private static Application servicesApp;
+    private static final Map<ComponentName, Service> services = new LinkedHashMap<>();
+
+    /** The app's service of that class: created once, its binder handed to each bind, as on Android. */
+    private static Service service(Application app, Class<? extends Service> cls, Intent intent) {
+        if (app != servicesApp) {
+            services.clear();
+            servicesApp = app;
+        }
+        ComponentName name = new ComponentName(app, cls);
+        Service service = services.get(name);
+        if (service == null) {
+            service = Robolectric.buildService(cls, intent).create().get();
+            services.put(name, service);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls), name, service.onBind(intent));
+        }
+        return service;
     }
 
     /** Robolectric binds no service by itself: the services that the app binds get their binder here, as on Android. */
     public static void bindServices(Application app) {
-        Intent upnp = new Intent(app, AndroidUpnpServiceImpl.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(upnp, upnp.getComponent(),
-                Robolectric.setupService(AndroidUpnpServiceImpl.class).onBind(upnp));
+        service(app, AndroidUpnpServiceImpl.class, new Intent(app, AndroidUpnpServiceImpl.class));
+    }
+
+    /**
+     * Robolectric starts no service by itself either: each service that the app started is created
+     * here and handed the start (Robolectric lists each bind among the starts too). Returns the
+     * app's services.
+     */
+    @SuppressWarnings("unchecked")
+    public static Collection<Service> startServices(Application app) throws Exception {
+        bindServices(app);
+        Intent start;
+        while ((start = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(start.getComponent().getClassName());
+            service(app, cls, start).onStartCommand(start, 0, 1);
+        }
+        return services.values();
+    }
+
+    /** Runs the main looper and the services started meanwhile for the given time. */
+    public static void run(Application app, long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            startServices(app);
+        }
+    }
+
+    /** The stand-in TV and API server on their ports, unless they run already. */
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        try {
+            new ApiServer(new File("stubs/data")).start(ApiServer.DEFAULT_PORT);
+            new StandInTv(new File("stubs/data/tv.json"), StandInTv.CONTROL_PORT, StandInTv.APP_PORT);
+        } catch (BindException e) {
+            System.out.println("APP: stand-ins run already");
+        }
     }
 
     @Test
@@ -66,7 +135,10 @@ public class LaunchApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("APP: application " + app.getClass().getName());
         connectWifi(app);
-        bindServices(app);
+        startServices(app);
+        run(app, 3000);
+        DeviceControllerService devices = (DeviceControllerService) services.get(new ComponentName(app, DeviceControllerService.class));
+        System.out.println("APP: TVs found " + devices.getDeviceList());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo ri = app.getPackageManager().resolveActivity(main, 0);
         String name = ri.activityInfo.name;

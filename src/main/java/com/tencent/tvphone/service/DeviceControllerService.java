@@ -60,7 +60,7 @@ import unnamed.TvDevice;
 import unnamed.DeviceInfoEvent;
 import unnamed.CleanEvent;
 import unnamed.ApiClient;
-import unnamed.AppUtils;
+import unnamed.CommonUtils;
 import unnamed.LogUtil;
 import unnamed.ProjectionCallback;
 import unnamed.Analytics;
@@ -118,7 +118,7 @@ public class DeviceControllerService extends Service {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    AppUtils.log("handle message MSG_DOWNLOAD_TVMGR!!!");
+                    CommonUtils.log("handle message MSG_DOWNLOAD_TVMGR!!!");
                     AppTask2 task = new AppTask2("http://downloads.example/tvapp/TvManager_update.apk");
                     task.setFilePath("TvManager.apk");
                     AppDownloadManager.getInstance().download(task, new AppTaskAdapter() {
