@@ -93,7 +93,7 @@ public class AppManagerFragment extends BaseFragment {
         });
 
         LinearLayout title_item4 = rootView.findViewById(R.id.title_item_4);
-        String channelId = ChannelManager.getInstance().getChannelId();
+        String channelId = AppBuildInfo.getInstance().getChannel();
         // this channel hides the recommend entry
         if (channelId.equals("221137")) {
             title_item1.setVisibility(View.GONE);

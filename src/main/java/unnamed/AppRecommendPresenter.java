@@ -19,22 +19,22 @@ public class AppRecommendPresenter extends BasePresenter {
 
             @Override
             public void onAppInstalled(String packageName) {
-                AppRecommendPresenter.this.activity.onAppInstalled(packageName);
+                AppRecommendPresenter.this.activity.onDownloadSucceeded(packageName);
             }
 
             @Override
             public void onAppDownloadFailed(String s) {
-                AppRecommendPresenter.this.activity.onAppDownloadFailed(s);
+                AppRecommendPresenter.this.activity.onDownloadFailed(s);
             }
 
             @Override
             public void onTvAppListReceived(List<TvAppInfo> list) {
-                AppRecommendPresenter.this.activity.onTvAppListReceived(list);
+                AppRecommendPresenter.this.activity.setTvApps(list);
             }
 
             @Override
             public void onConnected() {
-                AppRecommendPresenter.this.activity.onConnected();
+                AppRecommendPresenter.this.activity.resetPendingStates();
             }
 
         });

@@ -53,7 +53,7 @@ public class BannerAdapter extends BaseBannerAdapter<BannerResponse.Data.AppBann
                         WebViewActivity.startWebView(context, item.content, "详情");
                         break;
                     case "2"://应用
-                        ApkDetail.ApkDetailInfo appInfo = item.appInfo;
+                        RecommendAppResponse.RecommendAppBean appInfo = item.appInfo;
                         if(appInfo!=null){
                             Intent intent = new Intent(context, AppDetailActivity.class);
                             intent.putExtra("jumpform", 1);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.tencent.tvphone.moduleappmanager.localapkpush.activity.LocalApkPushActivity;
@@ -209,7 +210,7 @@ public class LocalApkModel extends BaseModel2 {
      */
     public int downloadLocalApp(String apkPath, String name) {
         CommonUtils.log("downloadLocalApp...apkPath = " + apkPath + "; appName = " + name);
-        apkPath = apkPath.replace("/storage/emulated/0/", "");
+        apkPath = apkPath.replace(Environment.getExternalStorageDirectory().getAbsolutePath() + "/", "");
         CommonUtils.log("downloadLocalApp...local apk path : " + apkPath);
         int downloadResult = UnifiedTvController.getInstance().downloadByPackage(apkPath, name);
         return downloadResult;

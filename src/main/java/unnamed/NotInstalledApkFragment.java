@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
@@ -339,7 +340,7 @@ public class NotInstalledApkFragment extends BaseFragment {//未安装的fragmen
 
         for (int i = 0; i < apkList.size(); i++) {
             localApkBean = apkList.get(i);
-            if (localApkBean.getApkPath().contains(downloadUrl)) {
+            if (localApkBean.getApkPath().contains(Uri.parse(downloadUrl).getPath())) {
                 break;
             } else {
                 localApkBean = null;

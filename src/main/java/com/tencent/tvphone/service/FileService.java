@@ -271,7 +271,7 @@ public class FileService extends Service {
             try {
                 mmr.release();
                 Log.i("FileService", "getVideoInfo:" + Path);
-            } catch (final RuntimeException e) {
+            } catch (final Exception e) {
                 e.printStackTrace();
             }
         }
@@ -319,7 +319,7 @@ public class FileService extends Service {
             try {
                 mmr.release();
                 Log.i("FileService", "getMusicInfo:" + musicPath);
-            } catch (final RuntimeException e) {
+            } catch (final Exception e) {
                 e.printStackTrace();
             }
         }

@@ -166,7 +166,7 @@ public class AppMgrActivity extends BaseRemoteProjectionActivity {
         return (UpdateFragment) updateFragment;
     }
 
-    public AppMgrPresenter getUpdateManager() {
+    public AppMgrPresenter getPresenter() {
         return updateManager;
     }
 

@@ -357,9 +357,9 @@ public class AppRecommendActivity extends BaseRemoteProjectionActivity implement
             TvAppStore.getInstance().clear();
             for (int i = 0; i < tvApps.size(); i++) {
                 TvAppInfo tvApp = tvApps.get(i);
-                TvAppStore.getInstance().save(tvApp.getPackageName(), tvApp.getName(), tvApp.getVersionName(),
-                        tvApp.getVersionCode(), tvApp.getIconUrl(), tvApp.getFileSize(),
-                        tvApp.getInstallTime());
+                TvAppStore.getInstance().save(tvApp.getPackageName(), tvApp.getName(), tvApp.getIconUrl(),
+                        tvApp.getInstallTime(), tvApp.getSortKey(), tvApp.getFileSize(),
+                        tvApp.getVersionCode());
             }
             CommonUtils.log("AppRecommendActivity tv端app存储 end");
         }
