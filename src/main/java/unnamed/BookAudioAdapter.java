@@ -81,7 +81,7 @@ public class BookAudioAdapter extends BaseRecyclerAdapter<Book, BaseViewHolder> 
             List<Book> newItemInfoList = new ArrayList<>();
 
             for (Book bannerBean : listBean) {
-                Book itemInfo = new Book(3, bannerBean.title, bannerBean.imgUrl, bannerBean.action);
+                Book itemInfo = new Book(3, bannerBean.id, bannerBean.name, bannerBean.coverUrl);
                 newItemInfoList.add(itemInfo);
             }
             if (listBean.size() == 1) {
@@ -105,7 +105,7 @@ public class BookAudioAdapter extends BaseRecyclerAdapter<Book, BaseViewHolder> 
                 newItemInfoList.add(infoBean);
 
                 for (Book bannerBean : listBean) {
-                    Book itemInfo = new Book(3, bannerBean.title, bannerBean.imgUrl, bannerBean.action);
+                    Book itemInfo = new Book(3, bannerBean.id, bannerBean.name, bannerBean.coverUrl);
                     newItemInfoList.add(itemInfo);
                 }
                 if (listBean.size() == 1) {

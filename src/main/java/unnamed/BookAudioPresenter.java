@@ -61,9 +61,9 @@ public class BookAudioPresenter extends BaseModel2{
                 }
                 // A non-200 code or a missing list adds no server items. A first page still
                 // returns its local entries.
-                if(response.code == 200 && response.response != null && response.response.audioList != null){
+                if(response.status == 200 && response.response != null && response.response.audioList != null){
                     for (ReadedBooksResponse.ReadedBookItem item : response.response.audioList){
-                        Book book = new Book(3, item.adId, item.coverUrl, item.name);
+                        Book book = new Book(3, item.adId, item.name, item.coverUrl);
                         list.add(book);
                     }
                 }

@@ -31,7 +31,7 @@ public class BookChapterPresenter extends BaseModel2{
             // Callers treat null as a failed load. A 200 with an empty list gives an empty list.
             public List<Chapter> toChapterList(ChapterResponse response){
                 List<Chapter> list = null;
-                if(response.code == 200 && response.response.chapterList != null){
+                if(response.status == 200 && response.response.chapterList != null){
                     list = new ArrayList<Chapter>();
                     for (ChapterResponse.ChapterItem item : response.response.chapterList){
                         Chapter chapter = new Chapter();

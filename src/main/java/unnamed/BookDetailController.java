@@ -30,7 +30,7 @@ public class BookDetailController extends BasePresenter {
             @Override
             protected void onSuccess(BookDetailResponse response){
                 LogUtil.logJson(response);
-                if (response.code != 200 || response == null || response.response == null ||
+                if (response.status != 200 || response == null || response.response == null ||
                         response.response.audioList == null){
                     LogUtil.printLog("getBookDetail_data == null");
                     view.onDetailFailed();

@@ -60,7 +60,7 @@ public class BookDetailPresenter extends BaseModel2 {
             // failure. An empty server list gives an empty list.
             public List<Chapter> toChapterList(ChapterResponse response){
                 List<Chapter> list = null;
-                if (response.code == 200 && response.response.chapterList != null){
+                if (response.status == 200 && response.response.chapterList != null){
                     list = new ArrayList<Chapter>();
                     for (ChapterResponse.ChapterItem item : response.response.chapterList){
                         Chapter chapter = new Chapter();

@@ -77,7 +77,7 @@ public class DeviceListAdapter extends BaseAdapter {
                 // A target with a click handler gets the click. An item with no target opens
                 // DeviceListActivity. A target without a handler only reaches the report below.
                 if (item != null && item.getTarget() != null && item.getTarget().appClickListener != null){
-                    item.getTarget().appClickListener.onAppClick(item.getTarget());
+                    item.getTarget().appClickListener.onClick(item.getTarget());
                 }else if (item != null && item.getTarget() == null){
                     // The cast requires the adapter's context to be an Activity.
                     context.startActivity(new Intent((Activity)context , DeviceListActivity.class));

@@ -252,7 +252,7 @@ public class BookChapterActivity extends BaseRemoteProjectionActivity implements
             BookGlobalInfo bookInfo = PlayerManager.getInstance().getPlayingBook();
             if (bookInfo != null && bookId.equals(bookInfo.bookId) && !TextUtils.isEmpty(chapterId)) {
                 for (Chapter chapter : chapters) {
-                    if (chapterId.equals(chapter.chapterId)) {
+                    if (chapterId.equals(chapter.acid)) {
                         chapter.playing = true;
                         break;
                     }

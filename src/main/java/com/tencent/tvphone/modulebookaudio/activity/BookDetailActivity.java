@@ -358,11 +358,11 @@ public class BookDetailActivity extends BaseRemoteProjectionActivity implements 
                 info.bookName = bookInfo.author;
                 info.cover = bookInfo.chapterName;
                 info.audioNum = bookInfo.chapterSerialNo;
-                info.chapterId = chapter.chapterId;
-                info.chapterName = chapter.chapterName;
+                info.chapterId = chapter.acid;
+                info.chapterName = chapter.name;
                 info.duration = chapter.duration * 1000;
-                info.chapterSerialNo = chapter.chapterSerialNo;
-                info.chapterUrl = chapter.chapterUrl;
+                info.chapterSerialNo = chapter.id;
+                info.chapterUrl = chapter.url;
                 globalInfoList.add(info);
             }
             PlayerManager.getInstance().setPlayList(globalInfoList);
@@ -398,11 +398,11 @@ public class BookDetailActivity extends BaseRemoteProjectionActivity implements 
             // state.
             if (chapterList != null && !chapterList.isEmpty()) {
                 Chapter chapter = chapterList.get(0);
-                chapterId = chapter.chapterId;
-                lastPlayInfo = chapter.chapterName;
+                chapterId = chapter.acid;
+                lastPlayInfo = chapter.name;
                 totalDuration2 = chapter.duration * 1000;
-                chapterSerialNo = chapter.chapterSerialNo;
-                storyUrl = chapter.chapterUrl;
+                chapterSerialNo = chapter.id;
+                storyUrl = chapter.url;
             }
             updateViews();
         }

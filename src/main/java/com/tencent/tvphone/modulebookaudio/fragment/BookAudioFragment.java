@@ -29,7 +29,7 @@ import unnamed.BaseFragment;
 import unnamed.BookAudioAdapter;
 import unnamed.BookAudioController;
 import unnamed.BookAudioView;
-import unnamed.BookItem;
+import unnamed.Book;
 import unnamed.ChapterRefreshListener;
 import unnamed.CommonUtils;
 import unnamed.ItemSpaceDecoration;
@@ -150,7 +150,7 @@ public class BookAudioFragment extends BaseFragment implements BookAudioView, Ch
     }
 
     @Override
-    public void showAudios(List<BookItem> books) {
+    public void showAudios(List<Book> books) {
         mLoadingView.stopLoading();
         mLoadingView.setVisibility(View.INVISIBLE);
         // A list of exactly 5 or 1 items is shown without advancing page. Any other non-empty size
@@ -174,7 +174,7 @@ public class BookAudioFragment extends BaseFragment implements BookAudioView, Ch
     }
 
     @Override
-    public void appendAudios(List<BookItem> books) {
+    public void appendAudios(List<Book> books) {
         mSwipeToLoadLayout.setLoadingMore(false);
         if (books != null && books.size() > 0) {
             page++;
@@ -217,7 +217,7 @@ public class BookAudioFragment extends BaseFragment implements BookAudioView, Ch
     }
 
     @Override
-    public void showLocalAudios(List<BookItem> books) {
+    public void showLocalAudios(List<Book> books) {
         adapter.setData(books);
     }
 

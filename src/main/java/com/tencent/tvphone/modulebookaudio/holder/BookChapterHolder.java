@@ -63,7 +63,7 @@ public class BookChapterHolder extends BaseViewHolder<Chapter, BookChapterAdapte
     public void bindData(Chapter item) {
         this.chapter = item;
 
-        mTitleText.setText(chapter.title);
+        mTitleText.setText(chapter.name);
         if (chapter.playing) {
             mAudioImg.setVisibility(View.VISIBLE);
             mTitleText.setTextColor(mContext.getResources().getColor(R.color.c_007BFF));
@@ -102,15 +102,15 @@ public class BookChapterHolder extends BaseViewHolder<Chapter, BookChapterAdapte
                 bookGlobalInfo.bookId = bookChapterActivity.getBookId();
                 bookGlobalInfo.author = bookChapterActivity.getAuthor();
                 bookGlobalInfo.bookName = bookChapterActivity.getBookName();
-                bookGlobalInfo.coverUrl = bookChapterActivity.getCoverUrl();
-                bookGlobalInfo.chapterTotal = bookChapterActivity.getChapterTotal();
-                bookGlobalInfo.chapterId = chapter.id;
-                bookGlobalInfo.chapterTitle = chapter.title;
-                bookGlobalInfo.chapterIndex = chapter.index;
+                bookGlobalInfo.cover = bookChapterActivity.getCoverUrl();
+                bookGlobalInfo.audioNum = bookChapterActivity.getChapterTotal();
+                bookGlobalInfo.chapterId = chapter.acid;
+                bookGlobalInfo.chapterName = chapter.name;
+                bookGlobalInfo.chapterSerialNo = chapter.id;
                 // Duration is scaled by 1000, so 300 becomes 300000. The queue builder below
                 // applies the same scaling.
                 bookGlobalInfo.duration = chapter.duration * 1000;
-                bookGlobalInfo.url = chapter.url;
+                bookGlobalInfo.chapterUrl = chapter.url;
 
                 //扩展参数(JSON)
                 JSONObject jsonObject = new JSONObject();
@@ -124,7 +124,7 @@ public class BookChapterHolder extends BaseViewHolder<Chapter, BookChapterAdapte
                 }
 
                 //找到上次章节播放位置
-                int resumePosition = getChapterIndex(bookChapterActivity.getBookId(), chapter.id);
+                int resumePosition = getChapterIndex(bookChapterActivity.getBookId(), chapter.acid);
                 bookChapterActivity.startPlaying("听书", false, false);
                 //发送命令播放
                 bookChapterActivity.sendCommand(3001, 6, resumePosition,
@@ -162,13 +162,13 @@ public class BookChapterHolder extends BaseViewHolder<Chapter, BookChapterAdapte
             bookGlobalInfo.bookId = bookChapterActivity.getBookId();
             bookGlobalInfo.author = bookChapterActivity.getAuthor();
             bookGlobalInfo.bookName = bookChapterActivity.getBookName();
-            bookGlobalInfo.coverUrl = bookChapterActivity.getCoverUrl();
-            bookGlobalInfo.chapterTotal = bookChapterActivity.getChapterTotal();
-            bookGlobalInfo.chapterId = chapter.id;
-            bookGlobalInfo.chapterTitle = chapter.title;
+            bookGlobalInfo.cover = bookChapterActivity.getCoverUrl();
+            bookGlobalInfo.audioNum = bookChapterActivity.getChapterTotal();
+            bookGlobalInfo.chapterId = chapter.acid;
+            bookGlobalInfo.chapterName = chapter.name;
             bookGlobalInfo.duration = chapter.duration * 1000;
-            bookGlobalInfo.chapterIndex = chapter.index;
-            bookGlobalInfo.url = chapter.url;
+            bookGlobalInfo.chapterSerialNo = chapter.id;
+            bookGlobalInfo.chapterUrl = chapter.url;
             list.add(bookGlobalInfo);
         }
         PlayerManager.getInstance().addToPlayList(list);

@@ -15,21 +15,21 @@ import com.tencent.tvphone.modulebookaudio.activity.BookDetailActivity;
 
 import unnamed.BaseViewHolder;
 import unnamed.BookAudioAdapter;
-import unnamed.BookItem;
+import unnamed.Book;
 import unnamed.ImageLoader;
 import unnamed.Analytics;
 
 /**
  * @desc: 单个图书Holder
  */
-public class BookHolder extends BaseViewHolder<BookItem, BookAudioAdapter> {
+public class BookHolder extends BaseViewHolder<Book, BookAudioAdapter> {
 
     @BindView(R.id.img_cover)
     RatioImageView mCoverImg;
     @BindView(R.id.text_name)
     TextView mNameText;
 
-    private BookItem book;
+    private Book book;
     /**
      * Keeps a BookAudioAdapter-typed reference for getImageOptions. The click handler uses the
      * base class's mAdapter.
@@ -47,7 +47,7 @@ public class BookHolder extends BaseViewHolder<BookItem, BookAudioAdapter> {
     }
 
     @Override
-    public void bindData(BookItem item) {
+    public void bindData(Book item) {
         this.book  = item;
         // An id of "-1" marks a placeholder cell: its cover is hidden and a tap opens nothing.
         // book.id must not be null.

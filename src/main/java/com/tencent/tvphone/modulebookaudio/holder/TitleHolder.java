@@ -15,13 +15,13 @@ import com.tencent.tvphone.modulebookaudio.activity.BookReadedActivity;
 
 import unnamed.BaseViewHolder;
 import unnamed.BookAudioAdapter;
-import unnamed.BookItem;
+import unnamed.Book;
 import unnamed.Analytics;
 
 /**
  * @desc: 最近听书和推荐标题Holder
  */
-public class TitleHolder extends BaseViewHolder<BookItem, BookAudioAdapter> {
+public class TitleHolder extends BaseViewHolder<Book, BookAudioAdapter> {
 
     @BindView(R.id.text_title)
     TextView mTitleText;
@@ -41,7 +41,7 @@ public class TitleHolder extends BaseViewHolder<BookItem, BookAudioAdapter> {
     }
 
     @Override
-    public void bindData(BookItem item) {
+    public void bindData(Book item) {
         // Type 0 gives the recent-listening header with its "more" link. Any other type gives the
         // recommendations header. INVISIBLE hides the link but keeps its space.
         if (item.type == 0) {
