@@ -80,7 +80,7 @@ public class BookChapterHolder extends BaseViewHolder<Chapter, BookChapterAdapte
         BookChapterActivity bookChapterActivity = (BookChapterActivity) mContext;
         // State 1 only shows a toast and state 2 opens the device list. Any other value plays the
         // chapter.
-        switch (bookChapterActivity.getConnectState()) {
+        switch (bookChapterActivity.getNetworkType()) {
             case 1:
                 ToastUtils.showToast(mContext, "请检查电视端的连接状态");
                 break;

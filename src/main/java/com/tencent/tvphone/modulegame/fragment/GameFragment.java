@@ -142,7 +142,7 @@ public class GameFragment extends BaseFragment implements SwipeToLoadLayout.OnRe
      * Called by the injected script on the WebView's own thread; the videos are handed to the main
      * thread in the order they come.
      */
-    class VideoPage {
+    public class VideoPage {
         @JavascriptInterface
         public void onVideo(final String url, final String poster, final String title, final String duration) {
             mWebView.post(new Runnable() {
