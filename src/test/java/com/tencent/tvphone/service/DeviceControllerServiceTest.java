@@ -145,6 +145,7 @@ public class DeviceControllerServiceTest {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/data/tv.json").toPath()), "UTF-8")).getAsJsonObject();
         data.getAsJsonArray("apps").remove(0);
         File file = File.createTempFile("tv-data", ".json");
+        file.deleteOnExit();
         Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
         tv = new StandInTv(file, StandInTv.CONTROL_PORT, 0);
         ListView list = openDeviceListWithTheTv(start());
