@@ -240,6 +240,17 @@ public class FloatToolBar implements View.OnClickListener {
         }
     }
 
+    /**
+     * Shows or hides the bar in the window that show() added it to; isVisible() reads this back.
+     */
+    public void show(boolean visible) {
+        contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setMonitoring(boolean monitoring) {
+        show(monitoring);
+    }
+
     private WindowManager.LayoutParams createLayoutParams() {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         CommonUtils.logWithTag("ouTest",

@@ -195,14 +195,14 @@ public class MainActivity extends BaseRemoteProjectionActivity {
                 // stop repeated slide events from creating duplicate toolbars.
                 if (slideOffset > 0) {
                     if (networkMonitor != null) {
-                        networkMonitor.dismiss();
+                        networkMonitor.close();
                         networkMonitor = null;
                     }
                     setControlsEnabled(false);
                 } else if (slideOffset == 0) {
                     if (networkMonitor == null) {
                         networkMonitor = new FloatToolBar(activity);
-                        networkMonitor.show();
+                        networkMonitor.refreshState();
                     }
                     setControlsEnabled(true);
                 }
