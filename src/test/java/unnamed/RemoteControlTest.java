@@ -2,14 +2,13 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.net.ConnectivityManager;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -36,9 +35,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import mars.tvcontroler.Native.TVControler;
 import standin.tv.StandInTv;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
+    private Application app;
     private StandInTv tv;
+    private Collection<Service> services = new ArrayList<>();
     private DeviceControllerService service;
     private Activity activity;
     private FloatToolBar bar;
@@ -60,20 +63,19 @@ public class RemoteControlTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LaunchApp.connectWifi(app);
-        LaunchApp.bindServices(app);
+        app = RuntimeEnvironment.getApplication();
+        if (TVControler.peekInstance() != null) {
+            TVControler.peekInstance().clearDevices();
+        }
         tv = new StandInTv(new File("stubs/data/tv.json"), StandInTv.CONTROL_PORT, StandInTv.APP_PORT);
-        service = Robolectric.buildService(DeviceControllerService.class).create().get();
-        // Wi-Fi up: the service searches for TVs
-        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
-                ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo()));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return service.getDeviceList() != null;
+        LaunchApp.connectWifi(app);
+        services = LaunchApp.startServices(app);
+        for (Service started : services) {
+            if (started instanceof DeviceControllerService) {
+                service = (DeviceControllerService) started;
             }
-        });
+        }
+        waitFor(() -> service.getDeviceList() != null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         bar = new FloatToolBar(activity);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews();
@@ -83,8 +85,13 @@ public class RemoteControlTest {
     @After
     public void tearDown() throws Exception {
         tv.stop();
-        UnifiedTvController.getInstance().release();
-        bar.close();
+        if (bar != null) {
+            bar.close();
+        }
+        // the device service releases the TV link
+        for (Service started : services) {
+            started.onDestroy();
+        }
     }
 
     @Test
@@ -98,12 +105,7 @@ public class RemoteControlTest {
         service.connectDevice("127.0.0.1", false);
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals("设备连接中...", text(R.id.tv_state));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return barView.findViewById(R.id.left_layout_type_2).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(() -> barView.findViewById(R.id.left_layout_type_2).getVisibility() == View.VISIBLE);
         assertEquals("已连接: TCL电视", text(R.id.tv_remote_device));
     }
 
@@ -126,7 +128,8 @@ public class RemoteControlTest {
         tap(volume, volume.getWidth() / 4, volume.getHeight() / 2);
         tap(volume, volume.getWidth() * 3 / 4, volume.getHeight() / 2);
         for (String key : new String[] {"HOME", "BACK", "MENU", "LEFT", "RIGHT", "DOWN", "UP", "ENTER", "VOLUME_DOWN", "VOLUME_UP"}) {
-            waitForRequest("KEY " + key);
+            final String request = "KEY " + key;
+            waitFor(() -> tv.requests.contains(request));
         }
 
         // touch mode: a swipe to the right
@@ -140,7 +143,7 @@ public class RemoteControlTest {
         touch.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 50, 0));
         touch.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 20 + activity.getWindowManager().getDefaultDisplay().getWidth() / 2, 50, 0));
         touch.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, 20 + activity.getWindowManager().getDefaultDisplay().getWidth() / 2, 50, 0));
-        waitForRequest("KEY RIGHT");
+        waitFor(() -> tv.requests.contains("KEY RIGHT"));
 
         // the next remote starts in touch mode; "change device" opens the device list
         pad.findViewById(R.id.tv_close_dpad).performClick();
@@ -157,20 +160,18 @@ public class RemoteControlTest {
         // one of the TV's three apps runs: a rate of 33
         UnifiedTvController.getInstance().queryApp("com.example.tvplayer");
         pad.findViewById(R.id.acc_ball).performClick();
-        final View ball = pad.findViewById(R.id.acc_ball);
-        final List<String> shown = new ArrayList<>();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                shown.clear();
-                ball.draw(new Canvas(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)) {
-                    @Override
-                    public void drawText(String text, float x, float y, Paint paint) {
-                        shown.add(text);
-                    }
-                });
-                return shown.contains("33%");
-            }
+        View ball = pad.findViewById(R.id.acc_ball);
+        List<String> shown = new ArrayList<>();
+        // what the ball draws
+        waitFor(() -> {
+            shown.clear();
+            ball.draw(new Canvas(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    shown.add(text);
+                }
+            });
+            return shown.contains("33%");
         });
     }
 
@@ -178,12 +179,7 @@ public class RemoteControlTest {
     private Dialog openPad() throws Exception {
         if (TextUtils.isEmpty(UnifiedTvController.getInstance().getAccount())) {
             service.connectDevice("127.0.0.1", false);
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !TextUtils.isEmpty(UnifiedTvController.getInstance().getAccount());
-                }
-            });
+            waitFor(() -> !TextUtils.isEmpty(UnifiedTvController.getInstance().getAccount()));
         }
         barView.findViewById(R.id.float_tool_bar_dpad).performClick();
         ShadowLooper.idleMainLooper();
@@ -205,20 +201,10 @@ public class RemoteControlTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private void waitForRequest(final String request) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tv.requests.contains(request);
-            }
-        });
-    }
-
-    /** Runs the main looper until the condition holds, 10 s at most. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+    /** Runs the main looper and the started services until the condition holds, 10 s at most. */
+    private void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            LaunchApp.run(app, 20);
         }
         assertTrue(condition.call());
     }
