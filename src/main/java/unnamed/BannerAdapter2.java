@@ -52,7 +52,7 @@ public class BannerAdapter2 extends BaseBannerAdapter<VideoBannerResponse.Banner
                     case "2":
                         // Action "2" needs app info. When the app info is null, the click is
                         // silently ignored.
-                        AppRecommendResponse.RecommendAppBean appInfo = item.getAppInfo();
+                        RecommendAppResponse.RecommendAppBean appInfo = item.getAppInfo();
                         if (appInfo != null) {
                             Intent intent = new Intent(context, AppDetailActivity.class);
                             intent.putExtra("jumpform", 1);

@@ -20,12 +20,12 @@ public class RemoteMediaPresenter extends BasePresenter {
         controller.setListener(new RemoteMediaController.MediaListener() {
             @Override
             public void onBundle(Bundle bundle) {
-                activity.onRemoteBundle(bundle);
+                activity.onRemoteStateUpdate(bundle);
             }
 
             @Override
             public void onPlayResult(String uri, boolean suc, int code) {
-                activity.onPlayResult(uri, suc, code);
+                activity.onConnectResult(uri, suc, code);
             }
         });
     }

@@ -109,7 +109,7 @@ public class LiuMovieActivity extends BaseRemoteProjectionActivity implements Ch
         recyclerView.addItemDecoration(new ItemSpaceDecoration(CommonUtils.dp2px(activity, 7),2));
         movies= new ArrayList<>();
         adapter=new MovieListAdapter(activity,movies);
-        adapter.setOnItemClickListener(new MovieListAdapter.OnItemClickListener() {
+        adapter.setItemClickListener(new MovieListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view,int position) {
                 int networkType= getNetworkType();

@@ -484,7 +484,7 @@ public class RemoteMediaShowActivityV2 extends BaseRemoteProjectionActivity {
 
                     @Override
                     public void run() {
-                        setControlsEnabled();
+                        setControlsEnabled(true);
                     }
                 });
             }
@@ -562,7 +562,6 @@ public class RemoteMediaShowActivityV2 extends BaseRemoteProjectionActivity {
         finish();
     }
 
-    @Override
     public void onLocalBack() {
 
     }
@@ -626,7 +625,6 @@ public class RemoteMediaShowActivityV2 extends BaseRemoteProjectionActivity {
 
     }
 
-    @Override
     public void onVideoEnded() {
         playStateMap.put(playingDomain+playingTitle, 4);
         //在视频播放结束之后将初始状态改为0
@@ -643,7 +641,6 @@ public class RemoteMediaShowActivityV2 extends BaseRemoteProjectionActivity {
 
     }
 
-    @Override
     public void onPlayerIdle() {
 
     }
@@ -658,7 +655,7 @@ public class RemoteMediaShowActivityV2 extends BaseRemoteProjectionActivity {
 
     }
     @Override
-    public void onBookPlaying(String currentBook, int updateFlag, int totalLas, int beginTime, String speakerName, int currentSentenceIndex, int playerNumber) {}
+    public void onBookPlaying(String currentBook, int updateFlag, int totalLas, String beginTime, String speakerName, int currentSentenceIndex, int playerNumber) {}
 
     @Override
     protected void handleUiMessage(Message msg) {
