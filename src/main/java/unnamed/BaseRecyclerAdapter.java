@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Recycler adapter over a list of items. Subclasses create and bind the holders; a click on a row
- * goes to the ItemClickListener with the row's position.
+ * Recycler adapter over a list of items. Subclasses create and bind the holders; once an
+ * ItemClickListener is set, a click on a row created after that goes to it with the row's position.
  */
 public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -30,10 +30,14 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
     @Override
     public BaseViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         final BaseViewHolder holder = onCreateViewHolder(context, parent, viewType);
+        // Without a listener the row keeps the click that its holder binds.
+        if (itemClickListener == null) {
+            return holder;
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     itemClickListener.onItemClick(parent, v, holder.getAdapterPosition());
                 }
             }

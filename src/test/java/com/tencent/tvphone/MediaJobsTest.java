@@ -74,8 +74,9 @@ public class MediaJobsTest {
         tv = new StandInTv(new File("stubs/data/tv.json"), StandInTv.CONTROL_PORT, StandInTv.APP_PORT);
         tv.startCasting(StandInTv.CAST_PORT, 0);
         LaunchApp.connectWifi(app);
-        LaunchApp.bindServices(app);
-        UnifiedTvController.getInstance().connect("127.0.0.1");
+        LaunchApp.startServices(app);
+        UnifiedTvController.getInstance().searchTV();
+        waitFor(() -> UnifiedTvController.getInstance().connect("127.0.0.1"));
         waitFor(() -> !TextUtils.isEmpty(UnifiedTvController.getInstance().getDeviceInfo()));
     }
 

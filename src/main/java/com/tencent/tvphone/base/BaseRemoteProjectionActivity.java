@@ -633,9 +633,9 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
             // An unknown source restores nothing.
             switch (playing) {
                 case "听书":
-                    controlPanel.barPlayState.setMax(playingInfo.getTotal());
+                    controlPanel.bookSeekBar.setMax(playingInfo.getTotal());
                     controlPanel.playButton.setMax(playingInfo.getTotal());
-                    controlPanel.barPlayState.setProgress(playingInfo.getCurPos());
+                    controlPanel.bookSeekBar.setProgress(playingInfo.getCurPos());
                     controlPanel.playButton.setProgress(playingInfo.getCurPos());
                     controlPanel.bookCurPos.setText(CommonUtils.formatTime(playingInfo.getCurPos()));
                     controlPanel.barCurPos.setText(CommonUtils.formatTime(playingInfo.getCurPos()));
@@ -654,10 +654,10 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                         //ignore
                     }
                     if (playingInfo.isPlaying()) {
-                        controlPanel.playButton.setStatus(CustomCircleProgress.Status.Starting);
+                        controlPanel.playButton.setStatus(CustomCircleProgress.ProgressStatus.Starting);
                         controlPanel.bookPlayBtn.setImageResource(R.mipmap.music_stop);
                     } else {
-                        controlPanel.playButton.setStatus(CustomCircleProgress.Status.End);
+                        controlPanel.playButton.setStatus(CustomCircleProgress.ProgressStatus.End);
                         controlPanel.padSuspend.setImageResource(R.mipmap.video_start);
                     }
                     if (isRemoteShowing) {
@@ -708,10 +708,10 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                     controlPanel.padPlayState.setVisibility(View.VISIBLE);
                     controlPanel.padPlayState.setText("投屏播放中");
                     if (playingInfo.isPlaying()) {
-                        controlPanel.playButton.setStatus(CustomCircleProgress.Status.Starting);
+                        controlPanel.playButton.setStatus(CustomCircleProgress.ProgressStatus.Starting);
                         controlPanel.padSuspend.setImageResource(R.mipmap.video_stop);
                     } else {
-                        controlPanel.playButton.setStatus(CustomCircleProgress.Status.End);
+                        controlPanel.playButton.setStatus(CustomCircleProgress.ProgressStatus.End);
                         controlPanel.padSuspend.setImageResource(R.mipmap.video_start);
                     }
                     if (!controlPanel.padTitle.getText().equals(playingInfo.getInfo())) {
@@ -1069,7 +1069,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                         controlPanel.barTotalDuration.setText("/" + total1);
                                         controlPanel.padPlayState.setVisibility(View.VISIBLE);
                                         controlPanel.padPlayState.setText("投屏播放中");
-                                        controlPanel.playButton.setStatus(CustomCircleProgress.Status.Starting);
+                                        controlPanel.playButton.setStatus(CustomCircleProgress.ProgressStatus.Starting);
                                         controlPanel.padSuspend.setImageResource(R.mipmap.video_stop);
                                         if (!controlPanel.padTitle.getText().equals(strPath)) {
                                             controlPanel.padTitle.setText(strPath);
@@ -1274,7 +1274,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                 }
                                 // Set to false so the next play tap sends RESTART.
                                 isPaused = false;
-                                controlPanel.playButton.setStatus(CustomCircleProgress.Status.End);
+                                controlPanel.playButton.setStatus(CustomCircleProgress.ProgressStatus.End);
                                 controlPanel.padSuspend.setImageResource(R.mipmap.video_start);
                             }
                         }
@@ -1331,9 +1331,9 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                         totalDuration = total;
                                     }
                                     // 设置当前播放进度、总时长、媒体名称
-                                    controlPanel.barPlayState.setMax(total);
+                                    controlPanel.bookSeekBar.setMax(total);
                                     controlPanel.playButton.setMax(total);
-                                    controlPanel.barPlayState.setProgress(curpos);
+                                    controlPanel.bookSeekBar.setProgress(curpos);
                                     controlPanel.playButton.setProgress(curpos);
                                     controlPanel.bookCurPos.setText(progress);
                                     controlPanel.barCurPos.setText(progress);
@@ -1346,7 +1346,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                         controlPanel.bookAuthor.setText(currentStory.author);
                                         controlPanel.barTitle.setText(name);
                                     }
-                                    controlPanel.playButton.setStatus(CustomCircleProgress.Status.Starting);
+                                    controlPanel.playButton.setStatus(CustomCircleProgress.ProgressStatus.Starting);
                                     controlPanel.bookPlayBtn.setImageResource(R.mipmap.music_stop);
                                     isPaused = true;
                                 }
@@ -1452,9 +1452,9 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                 }
                                 int pausedPos = playPrefs.getInt("curPosInt", 0);
                                 int pausedTotal = playPrefs.getInt("totalInt", 0);
-                                controlPanel.barPlayState.setMax(pausedTotal);
+                                controlPanel.bookSeekBar.setMax(pausedTotal);
                                 controlPanel.playButton.setMax(pausedTotal);
-                                controlPanel.barPlayState.setProgress(pausedPos);
+                                controlPanel.bookSeekBar.setProgress(pausedPos);
                                 controlPanel.playButton.setProgress(pausedPos);
                                 controlPanel.bookCurPos.setText(CommonUtils.formatMillisToHms(pausedPos));
                                 controlPanel.barCurPos.setText(CommonUtils.formatMillisToHms(pausedPos));
@@ -1499,7 +1499,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                 }
                                 // Set to false so the next book play tap sends RESTART.
                                 isPaused = false;
-                                controlPanel.playButton.setStatus(CustomCircleProgress.Status.End);
+                                controlPanel.playButton.setStatus(CustomCircleProgress.ProgressStatus.End);
                                 controlPanel.bookPlayBtn.setImageResource(R.drawable.music_play_background);
                             }
                         }

@@ -334,7 +334,7 @@ public class MainActivity extends BaseRemoteProjectionActivity {
     protected void onDestroy() {
         super.onDestroy();
         unnamed.ConfigHolder.getInstance().unregister(this);
-        connectionManager.unbindService();
+        connectionManager.destroy();
     }
 
     // 检测到电视设备时，若为该wifi下上次连接过的设备则自动连接
