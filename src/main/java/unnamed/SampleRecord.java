@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * id decides between the two branches in SampleStore.save. sampleKey is what findSample matches.
+ * id decides between the two branches in SampleStore.save and is what findSample matches.
  */
 public class SampleRecord {
     private String id;

@@ -40,10 +40,10 @@ public class SampleStore {
     }
 
     /**
-     * Returns the first record whose sampleKey matches, or null.
+     * Returns the record saved under the id key, or null.
      */
     public synchronized SampleRecord findSample(String key) {
-        List<SampleRecord> list = dao.queryBuilder().where(SampleModelDao.Properties.sampleKey.eq(key), new WhereCondition[0]).list();
+        List<SampleRecord> list = dao.queryBuilder().where(SampleModelDao.Properties.id.eq(key), new WhereCondition[0]).list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 }

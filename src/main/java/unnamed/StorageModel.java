@@ -27,7 +27,7 @@ public class StorageModel extends BaseModel2 {
 	}
 	
 	public void getSampleValue(ApiSubscriber<String> subscriber) {
-		RxHelper.subscribeWithActivity((RxAppCompatActivity) context, new DataProvider<String>() {
+		RxHelper.subscribeWithActivityAndSubscriber((RxAppCompatActivity) context, new DataProvider<String>() {
 			
 			@Override
 			public String get() {
@@ -52,7 +52,7 @@ public class StorageModel extends BaseModel2 {
 	}
 	
 	public void findSample(final String id, ApiSubscriber<SampleRecord> subscriber) {
-		RxHelper.subscribeWithActivity((RxAppCompatActivity) context, new DataProvider<SampleRecord>() {
+		RxHelper.subscribeWithActivityAndSubscriber((RxAppCompatActivity) context, new DataProvider<SampleRecord>() {
 			
 			@Override
 			public SampleRecord get() {

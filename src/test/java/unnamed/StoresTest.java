@@ -112,7 +112,7 @@ public class StoresTest {
         store.save(new SampleRecord("1", "second"));
 
         assertNull(store.findSample("first"));
-        assertEquals("1", store.findSample("second").getId());
+        assertEquals("second", store.findSample("1").getSampleKey());
     }
 
     /**

@@ -57,7 +57,7 @@ public class SampleHttpActivity extends BaseFragmentActivity implements HttpCall
 
     @OnClick(R.id.btn_request_data)
     void requestData() {
-        presenter.request();
+        presenter.requestBanners();
     }
 
     @Override

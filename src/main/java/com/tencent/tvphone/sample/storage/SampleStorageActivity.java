@@ -28,7 +28,7 @@ public class SampleStorageActivity extends BaseFragmentActivity implements Stora
 
     /**
      * The same field is both the input for writes and the output for reads, so text shown by
-     * showSpData is what the next write would store.
+     * showValue is what the next write would store.
      */
     @BindView(R.id.edit_sp)
     EditText mSpInputEdit;
@@ -73,14 +73,14 @@ public class SampleStorageActivity extends BaseFragmentActivity implements Stora
     }
 
     @Override
-    public void showSpData(String data) {
+    public void showValue(String data) {
         // Replaces the user's input. After reading "abc", pressing write stores "读到数据：abc" rather
         // than "abc".
         mSpInputEdit.setText("读到数据：" + data);
     }
 
     @Override
-    public void showDbData(SampleRecord data) {
+    public void showRecord(SampleRecord data) {
         // A missing record shows the literal text "null" and skips JSON conversion.
         if (null == data) {
             mDbInputEdit.setText("读到数据：null");
@@ -102,24 +102,24 @@ public class SampleStorageActivity extends BaseFragmentActivity implements Stora
                 // Only zero-length input is refused. Whitespace such as " " is passed on to the
                 // presenter.
                 if (TextUtils.isEmpty(data)) {
-                    ToastUtils.showShortToast(mContext, "数据不能为空");
+                    ToastUtils.showShortToast(activity, "数据不能为空");
                 } else {
-                    presenter.writeSp(data);
+                    presenter.setSampleValue(data);
                 }
                 break;
             case R.id.btn_read_sp:      //读SP数据
-                presenter.readSp();
+                presenter.loadSampleValue();
                 break;
             case R.id.btn_write_db:     //写DB数据
                 String dbInput = mDbInputEdit.getText().toString();
                 if (TextUtils.isEmpty(dbInput)) {
-                    ToastUtils.showShortToast(mContext, "数据不能为空");
+                    ToastUtils.showShortToast(activity, "数据不能为空");
                 } else {
-                    presenter.writeDb(dbInput);
+                    presenter.saveSample(dbInput);
                 }
                 break;
             case R.id.btn_read_db:      //读DB数据
-                presenter.readDb();
+                presenter.loadSampleRecord();
             break;
             default:
                 break;
