@@ -51,8 +51,7 @@ public class VersionManager {
      */
     public void onVersionChecked(int errorCode, VersionInfo versionInfo) {
         // Only a version newer than the installed one is cached and reported. Equal or older
-        // deletes the cache and reports null. getVersionCode must return a decimal integer string
-        // for parseInt.
+        // deletes the cache and reports null.
         if (versionInfo != null) {
             if (versionInfo.versionCode > ProcessNameChecker.getVersionCode(TvPhoneApp.getAppContext())) {
                 saveVersion(versionInfo);

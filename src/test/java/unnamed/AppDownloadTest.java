@@ -1,16 +1,15 @@
 package unnamed;
 
 import android.app.Application;
-import android.content.Intent;
+
+import com.tencent.tvphone.LaunchApp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -22,14 +21,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Downloads through the task manager, as AppDownloadManager starts them, from the stand-in API
  * server's files.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppDownloadTest {
     private ApiServer server;
     private Application app;
@@ -46,13 +43,11 @@ public class AppDownloadTest {
         server.stop();
     }
 
-    /** Starts the task the way AppDownloadManager.download does and runs it to its end. */
+    /** Downloads through AppDownloadManager and runs the download service to the end. */
     private Result download(String name) throws Exception {
         final Result result = new Result();
         AppTask2 task2 = new AppTask2(server.getBaseUrl() + "files/" + name);
-        TaskManager manager = TaskManagerFactory.create(new Storage(app, "uuid", "channelId"));
-        AppTask task = manager.createTask(task2.getPackageName(), BuildConfig.getDownloadDir(),
-                Md5Utils.md5(task2.getKey()) + ".apk", new AppTaskAdapter() {
+        AppDownloadManager.getInstance().download(task2, new AppTaskAdapter() {
                     @Override
                     public void onProgress(AppTask2 task) {
                         result.progress = task.getProgress();
@@ -68,18 +63,14 @@ public class AppDownloadTest {
                         result.path = task.getLocalPath();
                     }
                 });
-        task.setKey(task2.getKey());
-        task.setTag(task2);
-        manager.addTask(task);
 
-        Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        LaunchApp.startServices(app);
         long end = System.currentTimeMillis() + 10000;
         while (result.path == null && !result.failed && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        result.task = task;
+        result.key = task2.getKey();
         return result;
     }
 
@@ -87,9 +78,7 @@ public class AppDownloadTest {
     public void aDownloadEndsWithTheWholeFileAtItsPath() throws Exception {
         Result result = download("TvPhone-1.0.1.apk");
         assertEquals(100, result.progress);
-        assertEquals(result.task.getFilePath(), result.path);
         assertArrayEquals(FileUtils.readBytes("stubs/data/static/files/TvPhone-1.0.1.apk"), FileUtils.readBytes(result.path));
-        assertTrue(result.task.isCompleted());
     }
 
     @Test
@@ -97,12 +86,14 @@ public class AppDownloadTest {
         Result result = download("missing.apk");
         assertTrue(result.failed);
         assertNull(result.path);
-        assertTrue(result.task.isFailed());
-        assertFalse(new File(result.task.getFilePath()).exists());
+        String[] left = new File(BuildConfig.getDownloadDir()).list();
+        for (String name : left == null ? new String[0] : left) {
+            assertFalse(name, name.startsWith(Md5Utils.md5(result.key)));
+        }
     }
 
     private static class Result {
-        AppTask task;
+        String key;
         String path;
         int progress;
         boolean failed;

@@ -436,8 +436,6 @@ public class TVControler {
      */
     public void doCommand(Command command) {
         try {
-            // handler is null until assigned; the exception is caught and logged and the command
-            // is dropped.
             Message msg = handler.obtainMessage(10001);
             msg.arg1 = command.ordinal();
             handler.sendMessage(msg);
