@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Requests to the TV-side app over the AppStore link, and its messages by kind to the
  * MessageHandlers. Each request returns 0 when it went out, -1 without a link. The names are the
  * callers': refreshAppList asks for the clean scan, pauseAll for the device info, getTaskCount for
- * the resource rate, queryApp opens an app.
+ * the resource rate, queryApp opens an app, cancelAllTasks opens the TV's settings.
  */
 public class AppManager {
     private static final Class[] KINDS = {BaseMessage.class, BaseMessage.class, UrlMessage.class,
@@ -50,7 +50,7 @@ public class AppManager {
     }
 
     public int cancelAllTasks() {
-        return send("cancel", null, null);
+        return send("settings", null, null);
     }
 
     public int downloadApp(String url, String name) {

@@ -40,7 +40,7 @@ public class MusicShowPresenter extends BasePresenter {
 		remoteCmdManager = new RemoteCmdManager(activity);
 	}
 	
-	public void loadMusicList() {
+	public void start() {
 		queryLocalMusic(activity);
 	}
 	
@@ -113,7 +113,7 @@ public class MusicShowPresenter extends BasePresenter {
 		return has;
 	}
 	
-	public void play(String url) {
+	public void checkDevice(String url) {
 		remoteCmdManager.play(url, new RemoteCmdManager.RemoteListener() {
 			@Override
 			public void onRemoteCmd(BundleHolder holder) {

@@ -268,8 +268,8 @@ public class StandInTv {
                 reply.addProperty("kind", 7);
                 reply.addProperty("content", String.valueOf(apps.size() == 0 ? 0 : 100 * running.size() / apps.size()));
                 return reply;
-            case "cancel":
-                running.clear();
+            case "settings":
+                System.out.println("TV: the settings screen is open");
                 return null;
             default:
                 return null;

@@ -176,9 +176,9 @@ public class VideoListActivity extends BaseFragmentActivity {
                     // indexes videoList directly.
                     selectedVideo = videoList.get(position);
                     Intent intent = new Intent(VideoListActivity.this, VideoShowControlActivity.class);
-                    intent.putExtra("videoName", selectedVideo.getName());
-                    intent.putExtra("videoDuration", selectedVideo.getDuration());
-                    intent.putExtra("videoPath", selectedVideo.getPath());
+                    intent.putExtra("videoName", selectedVideo.getVideoName());
+                    intent.putExtra("videoDuration", selectedVideo.getVideoDuration());
+                    intent.putExtra("videoPath", selectedVideo.getVideoPath());
                     startActivity(intent);
                 } else {
                     if (deviceStatus == 0) {
@@ -245,11 +245,11 @@ public class VideoListActivity extends BaseFragmentActivity {
                     @Override
                     public void run() {
                         VideoBean videoBean = new VideoBean();
-                        videoBean.setDuration(CommonUtils.formatMillisToHms(duration));
-                        videoBean.setSize(FormatUtils.formatSize(size));
+                        videoBean.setVideoDuration(CommonUtils.formatMillisToHms(duration));
+                        videoBean.setVideoSize(FormatUtils.formatSize(size));
                         videoBean.setThumbnail(thumbnail);
-                        videoBean.setPath(path);
-                        videoBean.setName(name);
+                        videoBean.setVideoPath(path);
+                        videoBean.setVideoName(name);
                         videoList.add(videoBean);
                         // One 1004 per accepted video, so the grid refreshes once per item found.
                         handler.sendEmptyMessage(1004);

@@ -2,24 +2,24 @@ package unnamed;
 
 import com.tencent.tvphone.moduletool.fragment.ToolFragment;
 
-public class ToolPresenter extends BasePresenter {
+public class TvConnectionManager extends BasePresenter {
 	private PlaybackControl playbackControl;
 	private ToolFragment fragment;
 	
-	public ToolPresenter(ToolFragment fragment) {
+	public TvConnectionManager(ToolFragment fragment) {
 		super(fragment.getActivity());
 		this.fragment = fragment;
 		playbackControl = new PlaybackControl(fragment.getActivity());
 	}
 	
-	public void stop() {
+	public void openTvSettings() {
 		playbackControl.stop();
 	}
 	
 	/**
 	 * True only when the playback control reports a name that is neither null nor empty.
 	 */
-	public boolean hasCurrentName() {
+	public boolean isConnected() {
 		String currentName = playbackControl.getCurrentName();
 		return null != currentName && !"".equals(currentName);
 	}

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.tencent.tvphone.moduletool.activity.TvSettingActivity;
 
-public class TvSettingPresenter extends BasePresenter {
+public class TvDeviceManager extends BasePresenter {
 	private DeviceInfoManager deviceInfoManager;
 	private TvSettingActivity activity;
 	
-	public TvSettingPresenter(TvSettingActivity activity) {
+	public TvDeviceManager(TvSettingActivity activity) {
 		super(activity);
 		this.activity = activity;
 		deviceInfoManager = new DeviceInfoManager(activity);
@@ -16,7 +16,7 @@ public class TvSettingPresenter extends BasePresenter {
 	 * The listener captures the activity; call release when the activity goes away so updates stop
 	 * reaching it.
 	 */
-	public void listenDeviceInfo() {
+	public void requestDeviceInfo() {
 		deviceInfoManager.setListener(new DeviceInfoManager.DeviceInfoListener() {
 			@Override
 			public void onDeviceInfo(DeviceInfo deviceInfo) {
@@ -25,11 +25,11 @@ public class TvSettingPresenter extends BasePresenter {
 		});
 	}
 	
-	public String getDeviceInfo() {
+	public String getScanDevice() {
 		return deviceInfoManager.getDeviceInfo();
 	}
 	
-	public boolean isEnabled() {
+	public boolean isConnected() {
 		return deviceInfoManager.isEnabled();
 	}
 	
