@@ -193,7 +193,7 @@ public class ToolFragment extends BaseFragment {
         // Returns false while the request is pending, so the caller does not start the screen. The
         // screen is started from the result callback instead.
         if (!result) {
-            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+            requestPermissions(new String[]{permission}, requestCode);
         }
         return result;
     }
