@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.tencent.tvphone.LaunchApp;
 import com.tencent.tvphone.R;
+import com.tencent.tvphone.moduledevicelist.activity.DeviceListActivity;
 import com.tencent.tvphone.moduletool.activity.CleanActivity;
 import com.tencent.tvphone.moduletool.activity.MusicShowActivity;
 import com.tencent.tvphone.moduletool.activity.TvSettingActivity;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +58,7 @@ import java.util.concurrent.TimeUnit;
 
 import mars.tvcontroler.Native.TVControler;
 import standin.tv.StandInTv;
+import unnamed.AppStore;
 import unnamed.ConfigHolder;
 import unnamed.MusicItem;
 import unnamed.UnifiedTvController;
@@ -76,6 +79,7 @@ public class ToolsJobsTest {
     private StandInTv tv;
     private Collection<Service> services = new ArrayList<>();
     private PhoneMedia media;
+    private ActivityController<FragmentActivity> tabScreen;
     private FragmentActivity tab;
     private ToolFragment tools;
 
@@ -100,7 +104,8 @@ public class ToolsJobsTest {
         devices.connectDevice("127.0.0.1", false);
         waitFor(() -> !UnifiedTvController.getInstance().getAccount().isEmpty());
 
-        tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tabScreen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        tab = tabScreen.get();
         tools = new ToolFragment();
         tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commitNow();
     }
@@ -162,6 +167,23 @@ public class ToolsJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         answerStoragePermission(PackageManager.PERMISSION_GRANTED);
         assertEquals(MusicShowActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTheTvATileOpensTheDeviceList() throws Exception {
+        AppStore.getInstance().release();
+        tabScreen.pause().resume();
+        tap(0);
+        assertEquals(DeviceListActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNothingInThePhoneThePhotoAndMusicScreensSaySo() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        final PicFoldersActivity folders = open(3, PicFoldersActivity.class);
+        waitFor(() -> folders.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        final MusicShowActivity music = open(5, MusicShowActivity.class);
+        waitFor(() -> music.findViewById(R.id.no_music_panel).getVisibility() == View.VISIBLE);
     }
 
     @Test
