@@ -31,10 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.api.ApiServer;
@@ -54,6 +57,7 @@ public class VideoTabJobsTest {
     private ApiServer server;
     private StandInTv tv;
     private String base;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -71,8 +75,18 @@ public class VideoTabJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // closed, the screens' bars no longer hear the bus
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         tv.stop();
         server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> activity, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(activity, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -112,7 +126,7 @@ public class VideoTabJobsTest {
     public void j13APagesVideoIsCastAndThePadControlsIt() throws Exception {
         Intent intent = new Intent(app, RemoteMediaShowActivityV2.class)
                 .putExtra("video_url", base + "pages/video.html").putExtra("jump_from", "优酷");
-        final RemoteMediaShowActivityV2 activity = Robolectric.buildActivity(RemoteMediaShowActivityV2.class, intent).setup().get();
+        final RemoteMediaShowActivityV2 activity = open(RemoteMediaShowActivityV2.class, intent);
         waitFor(() -> activity.remoteReady);
         WebView web = (WebView) activity.findViewById(R.id.web);
         assertEquals(base + "pages/video.html", shadowOf(web).getLastLoadedUrl());
@@ -137,7 +151,7 @@ public class VideoTabJobsTest {
     public void j14ACctvChannelIsCastLive() throws Exception {
         Intent intent = new Intent(app, CCTVProjectionActivity.class)
                 .putExtra("video_url", base + "pages/live/").putExtra("jump_from", "CCTV");
-        final CCTVProjectionActivity activity = Robolectric.buildActivity(CCTVProjectionActivity.class, intent).setup().get();
+        final CCTVProjectionActivity activity = open(CCTVProjectionActivity.class, intent);
         waitFor(() -> activity.remoteReady);
         final ListView channels = (ListView) activity.findViewById(R.id.cctv_channels);
         assertEquals(18, channels.getAdapter().getCount());
@@ -157,7 +171,7 @@ public class VideoTabJobsTest {
 
     @Test
     public void j15TheTabShowsSuggestionsAndBannersAndEachOpensItsTarget() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = open(FragmentActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RemoteMediaFragment()).commitNow();
         final GridView grid = (GridView) host.findViewById(R.id.web_video_grid_view);
         waitFor(() -> grid.getAdapter().getCount() == 3);
@@ -183,7 +197,7 @@ public class VideoTabJobsTest {
 
     @Test
     public void j16TheClipsLoadOneIsCastAndTheNextPlaysWhenItEnds() throws Exception {
-        final LiuMovieActivity activity = Robolectric.buildActivity(LiuMovieActivity.class).setup().get();
+        final LiuMovieActivity activity = open(LiuMovieActivity.class, null);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
         waitFor(() -> activity.remoteReady && list.getAdapter().getItemCount() == 10);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

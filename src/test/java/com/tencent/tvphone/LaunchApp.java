@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.tencent.tvphone.service.DeviceControllerService;
 
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.util.Collection;
@@ -40,6 +43,7 @@ import java.util.Map;
 
 import standin.api.ApiServer;
 import standin.tv.StandInTv;
+import unnamed.ConfigHolder;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +58,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    /** Wi-Fi up with the loopback address: the stand-ins listen there. */
+    /**
+     * Wi-Fi up with the loopback address: the stand-ins listen there. A test begins with it, so
+     * it also kicks the bus's main-thread queue: Robolectric empties the main looper after each
+     * test, and a delivery still queued then would leave the bus waiting for it for good.
+     */
     public static void connectWifi(Context context) throws Exception {
+        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        Handler mainThread = (Handler) poster.get(ConfigHolder.getInstance());
+        mainThread.sendMessage(mainThread.obtainMessage());
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();

@@ -2,6 +2,7 @@ package com.tencent.tvphone;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.net.URL;
+import java.util.Collection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -66,6 +68,7 @@ public class MediaJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ApiServer api;
     private StandInTv tv;
+    private Collection<Service> services;
 
     @Before
     public void start() throws Exception {
@@ -74,7 +77,7 @@ public class MediaJobsTest {
         tv = new StandInTv(new File("stubs/data/tv.json"), StandInTv.CONTROL_PORT, StandInTv.APP_PORT);
         tv.startCasting(StandInTv.CAST_PORT, 0);
         LaunchApp.connectWifi(app);
-        LaunchApp.startServices(app);
+        services = LaunchApp.startServices(app);
         UnifiedTvController.getInstance().searchTV();
         waitFor(() -> UnifiedTvController.getInstance().connect("127.0.0.1"));
         waitFor(() -> !TextUtils.isEmpty(UnifiedTvController.getInstance().getDeviceInfo()));
@@ -84,11 +87,16 @@ public class MediaJobsTest {
     public void stop() throws Exception {
         api.stop();
         tv.stop();
+        // the device service releases the TV link
+        for (Service started : services) {
+            started.onDestroy();
+        }
     }
 
     @Test
     public void j17GameAppsAndVideosShowAreCachedAndAVideoIsCastWithItsMark() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
         idle();
         GameFragment game = null;
@@ -131,6 +139,8 @@ public class MediaJobsTest {
             return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.projectioning).getVisibility() == View.VISIBLE;
         });
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.projectioning).getVisibility());
+        // closed, the screen's bar no longer hears the bus
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -162,7 +172,8 @@ public class MediaJobsTest {
         Intent open = new Intent(app, BookChapterActivity.class).putExtra("bookId", "303").putExtra("author", "丙")
                 .putExtra("bookName", "长篇故事").putExtra("cover", "cover").putExtra("chapterTotal", 60)
                 .putExtra("chapterSerialNo", 30);
-        final BookChapterActivity chapters = Robolectric.buildActivity(BookChapterActivity.class, open).setup().get();
+        ActivityController<BookChapterActivity> chapterScreen = Robolectric.buildActivity(BookChapterActivity.class, open).setup();
+        final BookChapterActivity chapters = chapterScreen.get();
         final RecyclerView rows = (RecyclerView) chapters.findViewById(R.id.swipe_target);
         final BookChapterAdapter list = (BookChapterAdapter) rows.getAdapter();
         waitFor(() -> list.getItemCount() == 30);
@@ -190,11 +201,14 @@ public class MediaJobsTest {
         chapters.sendCommand(3003, 6, 0, null, null, "STOP");
         waitFor(() -> PlayerManager.getInstance().getCurrentStory() == null);
         final BookReadedModel kept = BookReadedStore.getInstance().findRead("303");
-        Activity again = Robolectric.buildActivity(BookDetailActivity.class,
-                new Intent(app, BookDetailActivity.class).putExtra("bookId", "303").putExtra("bookName", "长篇故事")).setup().get();
+        chapterScreen.pause().stop().destroy();
+        ActivityController<BookDetailActivity> againScreen = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent(app, BookDetailActivity.class).putExtra("bookId", "303").putExtra("bookName", "长篇故事")).setup();
+        Activity again = againScreen.get();
         waitFor(() -> again.findViewById(R.id.container).getVisibility() == View.VISIBLE);
         assertEquals("继续播放", text(again, R.id.text1));
         assertEquals("(" + kept.chapterName + ")", text(again, R.id.text2));
+        againScreen.pause().stop().destroy();
     }
 
     /** Finishes the page the WebView was told to load, and hands its videos over as the script does. */

@@ -3,6 +3,7 @@ package com.tencent.tvphone.moduleappmanager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,7 +20,6 @@ import com.tencent.tvphone.R;
 import com.tencent.tvphone.moduleappmanager.appMgr.AppMgrActivity;
 import com.tencent.tvphone.moduleappmanager.apprecommend.AppRecommendActivity;
 import com.tencent.tvphone.moduleappmanager.localapkpush.activity.LocalApkPushActivity;
-import com.tencent.tvphone.service.DeviceControllerService;
 import com.tencent.tvphone.service.FileService;
 
 import org.junit.After;
@@ -35,12 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.concurrent.Callable;
 
 import standin.api.ApiServer;
 import standin.tv.StandInTv;
 import unnamed.AppManagerFragment;
-import unnamed.AppStore;
 import unnamed.UnifiedTvController;
 
 import static org.junit.Assert.assertEquals;
@@ -54,22 +54,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppsJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    /** One service a sandbox: the TV link keeps its listeners from test to test. */
-    private static boolean serviceUp;
     private StandInTv tv;
     private ApiServer api;
     private ActivityController<? extends Activity> screen;
+    private Collection<Service> services;
 
     @Before
     public void linkTheTv() throws Exception {
         tv = new StandInTv(new File("stubs/data/tv.json"), 0, StandInTv.APP_PORT);
+        // the screens ask the TV's cast service whether it plays before they take taps
+        tv.startCasting(StandInTv.CAST_PORT, 0);
         api = new ApiServer(new File("stubs/data"));
         api.start(ApiServer.DEFAULT_PORT);
         LaunchApp.connectWifi(app);
-        if (!serviceUp) {
-            Robolectric.setupService(DeviceControllerService.class);
-            serviceUp = true;
-        }
+        // the device service that the app starts
+        services = LaunchApp.startServices(app);
         UnifiedTvController.getInstance().setServerUrl("127.0.0.1");
         waitFor(new Callable<Boolean>() {
             @Override
@@ -84,7 +83,10 @@ public class AppsJobsTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        AppStore.getInstance().release();
+        // the device service releases the TV link
+        for (Service started : services) {
+            started.onDestroy();
+        }
         api.stop();
         tv.stop();
     }
