@@ -1,14 +1,16 @@
 package unnamed;
 
-import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
+import com.tencent.tvphone.LaunchApp;
 import com.tencent.tvphone.R;
+import com.tencent.tvphone.modulemain.activity.MainActivity;
 import com.tencent.tvphone.moduleother.activity.SettingActivity;
 import com.tencent.tvphone.wxapi.WXEntryActivity;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
 
 import standin.api.ApiServer;
 
@@ -29,13 +34,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: WeChat login answers through the callback activity, its code is exchanged at the stand-in
- * API server and the account is kept; logout in the settings clears it and posts LogoutEvent.
+ * J24: the drawer's portrait starts WeChat login, which answers through the callback activity; its
+ * code is exchanged at the stand-in API server, the account is kept and its name shows in the
+ * drawer; logout in the settings clears it, and the drawer, told on the bus, shows no account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private ApiServer server;
-    private LogoutEvent logout;
+    private Collection<Service> services = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -52,48 +58,38 @@ public class LoginTest {
         System.clearProperty("http.proxyPort");
         System.clearProperty("http.nonProxyHosts");
         server.stop();
-    }
-
-    @Subscribe
-    public void onLogout(LogoutEvent event) {
-        logout = event;
+        for (Service started : services) {
+            started.onDestroy();
+        }
     }
 
     @Test
-    public void loginKeepsTheAccountAndLogoutClearsIt() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final String[] result = new String[1];
-        WechatLogin.getInstance(activity).login(activity, new LoginCallback() {
-            @Override
-            public void onSuccess(UserInfo userInfo) {
-                result[0] = userInfo.nickname;
-            }
-
-            @Override
-            public void onFailure(int errCode, String errMsg) {
-                result[0] = "failure " + errCode;
-            }
-        });
+    public void loginFromTheDrawerShowsTheNameAndLogoutClearsIt() throws Exception {
+        LaunchApp.connectWifi(RuntimeEnvironment.getApplication());
+        services = LaunchApp.startServices(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        TextView name = (TextView) main.findViewById(R.id.text_nickname);
+        assertEquals("未登录", name.getText().toString());
+        main.findViewById(R.id.img_portrait).performClick();
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        String code = Uri.parse(answer.getStringExtra("_wxapi_sendauth_resp_url")).getQueryParameter("code");
         long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
+        while (!name.getText().toString().equals("user-" + code) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-
-        String code = Uri.parse(answer.getStringExtra("_wxapi_sendauth_resp_url")).getQueryParameter("code");
-        assertEquals("user-" + code, result[0]);
+        assertEquals("user-" + code, name.getText().toString());
         assertArrayEquals(new String[]{"openid-" + code, "user-" + code, server.getBaseUrl() + "img/avatar.png"},
                 AccountPrefs.getInstance().getUserInfo());
 
-        ConfigHolder.getInstance().register(this);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.logout).performClick();
         ShadowLooper.idleMainLooper();
-        ConfigHolder.getInstance().unregister(this);
         assertFalse(AccountPrefs.getInstance().isLoggedIn());
         assertTrue(settings.isFinishing());
-        assertTrue(logout != null);
+        assertEquals("未登录", name.getText().toString());
+        screen.pause().stop().destroy();
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.tvphone;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.tvphone.service.DeviceControllerService;
@@ -29,9 +31,13 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -44,6 +50,7 @@ import java.util.Map;
 import standin.api.ApiServer;
 import standin.tv.StandInTv;
 import unnamed.ConfigHolder;
+import unnamed.UnifiedTvController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,7 +149,6 @@ public class LaunchApp {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("APP: application " + app.getClass().getName());
@@ -153,17 +159,83 @@ public class LaunchApp {
         System.out.println("APP: TVs found " + devices.getDeviceList());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo ri = app.getPackageManager().resolveActivity(main, 0);
-        String name = ri.activityInfo.name;
-        Class<? extends Activity> cls;
-        try {
-            cls = (Class<? extends Activity>) Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError("the launcher " + name + " is not in the build yet (README: Left out of the build)");
+        main.setClassName(app, ri.activityInfo.name);
+        ActivityController<? extends Activity> splash = open(main);
+        print(splash.get());
+        View start = splash.get().findViewById(R.id.btn_start_use);
+        if (start != null) {
+            System.out.println("APP: first start: the user ticks the agreement and taps Start");
+            splash.get().findViewById(R.id.layout_checkbox).performClick();
+            start.performClick();
         }
-        main.setClassName(app, name);
-        Activity activity = Robolectric.buildActivity(cls, main).setup().get();
+        // a later start shows the splash for a second
+        run(app, 1500);
+        ActivityController<? extends Activity> home = next(app, splash);
+        closeDialogs(app);
+        if (UnifiedTvController.getInstance().getAccount().isEmpty()) {
+            System.out.println("APP: no TV on record for this Wi-Fi: the user picks the stand-in TV in the device list");
+            floatingBar(home.get()).findViewById(R.id.float_tool_bar_dpad).performClick();
+            ActivityController<? extends Activity> list = next(app, home);
+            ListView tvs = (ListView) list.get().findViewById(R.id.lv_device);
+            for (long end = System.currentTimeMillis() + 10000; tvs.getCount() == 0 && System.currentTimeMillis() < end; ) {
+                run(app, 200);
+            }
+            tvs.performItemClick(null, 0, 0);
+            for (long end = System.currentTimeMillis() + 10000; !list.get().isFinishing() && System.currentTimeMillis() < end; ) {
+                run(app, 200);
+            }
+            list.pause().stop().destroy();
+            home.restart().resume();
+        }
+        run(app, 2000);
+        print(home.get());
+        System.out.println("APP: floating bar");
+        print(floatingBar(home.get()), 1);
+    }
+
+    /** Builds and shows the activity of the intent. */
+    private static ActivityController<? extends Activity> open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
         ShadowLooper.idleMainLooper();
-        print(activity);
+        return screen;
+    }
+
+    /** The screen that the one shown started comes to the top; the one shown stops, or goes if it finished. */
+    private static ActivityController<? extends Activity> next(Application app, ActivityController<? extends Activity> shown) throws Exception {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        shown.pause().stop();
+        if (shown.get().isFinishing()) {
+            shown.destroy();
+        }
+        return open(intent);
+    }
+
+    /** The dialogs that come up one after another (guide, update offer, lottery): each is printed and closed as the user does. */
+    private static void closeDialogs(Application app) throws Exception {
+        Dialog dialog;
+        while ((dialog = ShadowDialog.getLatestDialog()) != null && dialog.isShowing()) {
+            System.out.println("APP: dialog " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView(), 1);
+            for (int id : new int[] {R.id.close, R.id.btn_cancel, R.id.lottery_cancel}) {
+                if (dialog.findViewById(id) != null) {
+                    dialog.findViewById(id).performClick();
+                    break;
+                }
+            }
+            run(app, 500);
+        }
+    }
+
+    /** The connection bar's window, which the app lays over its screens. */
+    private static View floatingBar(Activity activity) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (view.findViewById(R.id.float_tool_bar_dpad) != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no connection bar");
     }
 
     /** Prints the activity on top and the visible views of its window: class, #id, text. */
@@ -172,7 +244,7 @@ public class LaunchApp {
         print(activity.getWindow().getDecorView(), 1);
     }
 
-    private static void print(View view, int depth) {
+    public static void print(View view, int depth) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
