@@ -97,7 +97,9 @@ public class MediaJobsTest {
     public void j17GameAppsAndVideosShowAreCachedAndAVideoIsCastWithItsMark() throws Exception {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        // the game's bar elsewhere opens the main screen on its game tab
+        screen.newIntent(new Intent(app, MainActivity.class).putExtra("to_game", true));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         idle();
         GameFragment game = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {

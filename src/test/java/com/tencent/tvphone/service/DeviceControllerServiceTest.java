@@ -11,6 +11,7 @@ import com.tencent.tvphone.LaunchApp;
 import com.tencent.tvphone.R;
 import com.tencent.tvphone.moduledevicelist.activity.ConnectErrorActivity;
 import com.tencent.tvphone.moduledevicelist.activity.DeviceListActivity;
+import com.tencent.tvphone.modulemain.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +35,6 @@ import standin.api.ApiServer;
 import standin.tv.StandInTv;
 import unnamed.CommonUtils;
 import unnamed.ConnectRecordStore;
-import unnamed.DeviceConnector;
 import unnamed.TvDevice;
 import unnamed.UnifiedTvController;
 
@@ -161,15 +161,9 @@ public class DeviceControllerServiceTest {
         tv = new StandInTv(new File("stubs/data/tv.json"), StandInTv.CONTROL_PORT, StandInTv.APP_PORT);
         ConnectRecordStore.getInstance().saveRecord("127.0.0.1", "127.0.0.1");
         start();
-        final DeviceConnector connector = new DeviceConnector(app);
-        connector.bindDeviceService();
-        LaunchApp.run(app, 100);
-
-        // what MainActivity.onResume does with no TV connected
-        assertEquals("", connector.getShareLink());
-        String ip = ConnectRecordStore.getInstance().findRecord(CommonUtils.getWifiIp(app)).getValue();
-        assertTrue(connector.connectDevice(ip));
-        waitFor(() -> "127.0.0.1".equals(connector.getShareLink()));
-        connector.unbindDeviceService();
+        // the main screen, resumed with no TV connected, connects the one on record
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> "127.0.0.1".equals(UnifiedTvController.getInstance().getAccount()));
+        main.pause().stop().destroy();
     }
 }
