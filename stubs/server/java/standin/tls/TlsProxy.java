@@ -49,6 +49,8 @@ public class TlsProxy {
         int target = Integer.parseInt(System.getProperty("api.port", "18090"));
         TlsProxy proxy = new TlsProxy(new File(args.length > 0 ? args[0] : "stubs/data/standin-tls.p12"), target);
         System.out.println("HTTPS stand-in on 127.0.0.1:" + proxy.start(port) + " to 127.0.0.1:" + target);
+        // its threads are daemons, so the program stays until it is stopped
+        Thread.currentThread().join();
     }
 
     /** Starts on the given port (0: a free one) and returns the port. */
