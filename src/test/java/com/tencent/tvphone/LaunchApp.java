@@ -44,6 +44,7 @@ import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.util.Collection;
+import java.util.concurrent.TimeUnit;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -132,7 +133,8 @@ public class LaunchApp {
     /** Runs the main looper and the services started meanwhile for the given time. */
     public static void run(Application app, long millis) throws Exception {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
+            // the main looper's clock goes on with the time, so delayed messages come due
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             startServices(app);
         }
     }

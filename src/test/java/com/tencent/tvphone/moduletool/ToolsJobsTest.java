@@ -127,6 +127,7 @@ public class ToolsJobsTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
+        assertEquals(View.VISIBLE, finished.getVisibility());
         assertEquals("150M", text(clean, R.id.tv_mem_rubbish_size));
         assertEquals("50M", text(clean, R.id.tv_sys_rubbish_size));
         assertEquals("30M", text(clean, R.id.tv_cache_rubbish_size));
