@@ -18,8 +18,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's own API server (the host behind ApiUrls.BASE_URL), which can't be had.
@@ -241,7 +244,24 @@ public class ApiServer implements HttpHandler {
             return;
         }
         String type = Files.probeContentType(file.toPath());
-        send(exchange, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file.toPath()));
+        type = type != null ? type : "application/octet-stream";
+        byte[] body = Files.readAllBytes(file.toPath());
+        // a Range request (bytes=FROM- or bytes=FROM-TO) gets 206 and the asked bytes
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        Matcher bytes = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range != null ? range : "");
+        if (bytes.matches()) {
+            long from = Long.parseLong(bytes.group(1));
+            long to = bytes.group(2).isEmpty() ? body.length - 1 : Math.min(Long.parseLong(bytes.group(2)), body.length - 1);
+            if (from > to) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes */" + body.length);
+                send(exchange, 416, "text/plain", new byte[0]);
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+            send(exchange, 206, type, Arrays.copyOfRange(body, (int) from, (int) to + 1));
+            return;
+        }
+        send(exchange, 200, type, body);
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.sun.net.httpserver.HttpExchange;
 import com.tencent.tvphone.modulebookaudio.activity.BookChapterActivity;
 import com.tencent.tvphone.modulebookaudio.activity.BookDetailActivity;
 import com.tencent.tvphone.modulebookaudio.fragment.BookAudioFragment;
@@ -33,8 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.util.Collection;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -72,7 +76,29 @@ public class MediaJobsTest {
 
     @Before
     public void start() throws Exception {
-        api = new ApiServer(new File("stubs/data"));
+        final CountDownLatch chaptersAnswered = new CountDownLatch(1);
+        api = new ApiServer(new File("stubs/data")) {
+            // a book's detail is answered after its chapter list
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                if (exchange.getRequestURI().getPath().endsWith("/audioinfo")) {
+                    new Thread(() -> {
+                        try {
+                            chaptersAnswered.await(5, TimeUnit.SECONDS);
+                            Thread.sleep(200);
+                            super.handle(exchange);
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                    }).start();
+                    return;
+                }
+                super.handle(exchange);
+                if (exchange.getRequestURI().getPath().endsWith("/chapterlist")) {
+                    chaptersAnswered.countDown();
+                }
+            }
+        };
         api.start(ApiServer.DEFAULT_PORT);
         tv = new StandInTv(new File("stubs/data/tv.json"), StandInTv.CONTROL_PORT, StandInTv.APP_PORT);
         tv.startCasting(StandInTv.CAST_PORT, 0);
@@ -148,7 +174,8 @@ public class MediaJobsTest {
     @Test
     public void j18BooksChaptersACastWithItsProgressAndTheNextChapter() throws Exception {
         BookReadedStore.getInstance().save("302", "海边故事", "cover", 2, "3022", 1, "第二章", 12000, 4000);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> hostScreen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = hostScreen.get();
         BookAudioFragment tab = new BookAudioFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         final RecyclerView grid = (RecyclerView) tab.getView().findViewById(R.id.swipe_target);
@@ -168,6 +195,12 @@ public class MediaJobsTest {
         assertEquals("长篇故事", text(detail.get(), R.id.text_book_name));
         assertEquals("共60章", text(detail.get(), R.id.text_chapters));
         assertEquals("投屏播放", text(detail.get(), R.id.text1));
+        // its first play casts the first chapter, though the chapter list answered first
+        waitFor(() -> detail.get().remoteReady);
+        detail.get().findViewById(R.id.layout_play).performClick();
+        waitFor(() -> tv.requests.toString().contains("30300"));
+        detail.get().sendCommand(3003, 6, 0, null, null, "STOP");
+        waitFor(() -> PlayerManager.getInstance().getCurrentStory() == null);
         detail.pause().stop().destroy();
 
         // opened at the 31st chapter: the page from there on, then the earlier ones on a pull
@@ -211,6 +244,13 @@ public class MediaJobsTest {
         assertEquals("继续播放", text(again, R.id.text1));
         assertEquals("(" + kept.chapterName + ")", text(again, R.id.text2));
         againScreen.pause().stop().destroy();
+
+        // back on the tab, the book heard leads the recent ones; the recommendations stay
+        hostScreen.pause().resume();
+        waitFor(() -> "长篇故事".equals(books.getItem(1).name));
+        assertEquals(8, books.getItemCount());
+        assertEquals("海边故事", books.getItem(2).name);
+        assertEquals("山中故事", books.getItem(5).name);
     }
 
     /** Finishes the page the WebView was told to load, and hands its videos over as the script does. */

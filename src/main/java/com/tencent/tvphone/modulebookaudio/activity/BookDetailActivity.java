@@ -392,18 +392,17 @@ public class BookDetailActivity extends BaseRemoteProjectionActivity implements 
 
     @Override public void showChapters(List<Chapter> chapters) {
         chapterList = chapters;
+        // Whichever answer comes first, the first entry of the page replaces the chapter state
+        // from the record or playing book. A null or empty list keeps that state.
+        if (chapterList != null && !chapterList.isEmpty()) {
+            Chapter chapter = chapterList.get(0);
+            chapterId = chapter.acid;
+            lastPlayInfo = chapter.name;
+            totalDuration2 = chapter.duration * 1000;
+            chapterSerialNo = chapter.id;
+            storyUrl = chapter.url;
+        }
         if (loadCounter.incrementAndGet() != 1) {
-            // Only when chapters arrive second does the first entry of the page replace the
-            // chapter state from the record or playing book. A null or empty list keeps that
-            // state.
-            if (chapterList != null && !chapterList.isEmpty()) {
-                Chapter chapter = chapterList.get(0);
-                chapterId = chapter.acid;
-                lastPlayInfo = chapter.name;
-                totalDuration2 = chapter.duration * 1000;
-                chapterSerialNo = chapter.id;
-                storyUrl = chapter.url;
-            }
             updateViews();
         }
     }

@@ -218,7 +218,7 @@ public class BookAudioFragment extends BaseFragment implements BookAudioView, Ch
 
     @Override
     public void showLocalAudios(List<Book> books) {
-        adapter.setData(books);
+        adapter.setBannerData(books);
     }
 
     /**
