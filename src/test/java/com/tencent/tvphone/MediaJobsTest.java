@@ -232,6 +232,15 @@ public class MediaJobsTest {
         });
         assertTrue(tv.requests.toString(), tv.requests.toString().contains("media/story.mp3"));
 
+        // paused, a screen opened afterwards resumes it with its first play tap
+        chapters.sendCommand(3002, 6, 0, null, null, "PAUSE");
+        waitFor(() -> !PlayerManager.getInstance().getPlayingInfo().isPlaying());
+        ActivityController<BookDetailActivity> reopened = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent(app, BookDetailActivity.class).putExtra("bookId", "303").putExtra("bookName", "长篇故事")).setup();
+        reopened.get().findViewById(R.id.iv_book_play).performClick();
+        waitFor(() -> tv.requests.toString().contains("cast: 3010 type 6"));
+        reopened.pause().stop().destroy();
+
         // stopped, the detail offers to go on from the kept chapter
         chapters.sendCommand(3003, 6, 0, null, null, "STOP");
         waitFor(() -> PlayerManager.getInstance().getCurrentStory() == null);

@@ -622,7 +622,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
         // startPlaying writes the stored value, and the end handlers clear it.
         String playing = playPrefs.getString("currentPlaying", "");
         PlayingInfo playingInfo = PlayerManager.getInstance().getPlayingInfo();
-        if (playing != "" && playingInfo.getInfo() != "") {
+        if (!playing.equals("") && !"".equals(playingInfo.getInfo())) {
             // While something is casting, the floating network bar is closed and dropped. The end
             // and disconnect handlers create it again.
             if (networkMonitor != null && networkMonitor.isVisible() && networkMonitor != null) {
@@ -658,7 +658,8 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                         controlPanel.bookPlayBtn.setImageResource(R.mipmap.music_stop);
                     } else {
                         controlPanel.playButton.setStatus(CustomCircleProgress.ProgressStatus.End);
-                        controlPanel.padSuspend.setImageResource(R.mipmap.video_start);
+                        controlPanel.bookPlayBtn.setImageResource(R.drawable.music_play_background);
+                        isPaused = false;
                     }
                     if (isRemoteShowing) {
                         if (controlPanel.bookControlPad.getVisibility() != View.VISIBLE) {
@@ -713,6 +714,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                     } else {
                         controlPanel.playButton.setStatus(CustomCircleProgress.ProgressStatus.End);
                         controlPanel.padSuspend.setImageResource(R.mipmap.video_start);
+                        isPaused = false;
                     }
                     if (!controlPanel.padTitle.getText().equals(playingInfo.getInfo())) {
                         controlPanel.padTitle.setText(playingInfo.getInfo());
@@ -860,6 +862,10 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         if (networkMonitor != null) {
             networkMonitor.close();
             networkMonitor = null;
@@ -1340,11 +1346,13 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                     controlPanel.bookTotal.setText("/" + total1);
                                     controlPanel.barTotalDuration.setText("/" + total1);
                                     //设置播放内容
-                                    String name = currentStory.bookName + " " + currentStory.chapterName;
-                                    if (!controlPanel.bookName.getText().equals(name)) {
-                                        controlPanel.bookName.setText(name);
-                                        controlPanel.bookAuthor.setText(currentStory.author);
-                                        controlPanel.barTitle.setText(name);
+                                    if (currentStory != null) {
+                                        String name = currentStory.bookName + " " + currentStory.chapterName;
+                                        if (!controlPanel.bookName.getText().equals(name)) {
+                                            controlPanel.bookName.setText(name);
+                                            controlPanel.bookAuthor.setText(currentStory.author);
+                                            controlPanel.barTitle.setText(name);
+                                        }
                                     }
                                     controlPanel.playButton.setStatus(CustomCircleProgress.ProgressStatus.Starting);
                                     controlPanel.bookPlayBtn.setImageResource(R.mipmap.music_stop);
@@ -1382,7 +1390,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                         // chapterId. For example, total 1800000 and curpos 1796500
                                         // leave 3500.
                                         int iLeftTime = total - curpos;
-                                        if (iLeftTime < 5 * 1000) {
+                                        if (curpos != -1 && total != -1 && currentStory != null && iLeftTime < 5 * 1000) {
                                             List<BookGlobalInfo> infoList = PlayerManager.getInstance().getStoryList();
                                             for (int i = 0; i < infoList.size(); i++) {
                                                 if (infoList.get(i).chapterId.equals(currentStory.chapterId)) {
@@ -1467,11 +1475,13 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                     PlayerManager.getInstance().setCurrentStory(currentStory);
                                 }
                                 //设置播放内容
-                                String name = currentStory.bookName + " " + currentStory.chapterName;
-                                if (!controlPanel.bookName.getText().equals(name)) {
-                                    controlPanel.bookName.setText(name);
-                                    controlPanel.bookAuthor.setText(currentStory.author);
-                                    controlPanel.barTitle.setText(name);
+                                if (currentStory != null) {
+                                    String name = currentStory.bookName + " " + currentStory.chapterName;
+                                    if (!controlPanel.bookName.getText().equals(name)) {
+                                        controlPanel.bookName.setText(name);
+                                        controlPanel.bookAuthor.setText(currentStory.author);
+                                        controlPanel.barTitle.setText(name);
+                                    }
                                 }
                                 //处理控制面板
                                 if (currentSource != "") {
