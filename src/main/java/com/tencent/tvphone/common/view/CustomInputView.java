@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -105,7 +106,8 @@ public class CustomInputView extends RelativeLayout {
         textCount = typedArray.getInteger(0, 4);
         boxSize = typedArray.getDimensionPixelSize(1, 90);
         dividerDrawable = typedArray.getDrawable(2);
-        textSize = typedArray.getDimensionPixelSize(4, 19);
+        textSize = typedArray.getDimensionPixelSize(4, Math.round(TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, 19, context.getResources().getDisplayMetrics())));
         textColor = typedArray.getColor(3, 0xFFFFFFFF);
         focusBackground = typedArray.getDrawable(5);
         boxBackground = typedArray.getDrawable(6);
@@ -162,7 +164,7 @@ public class CustomInputView extends RelativeLayout {
         boxes = new TextView[count];
         for (int i = 0; i < boxes.length; i++) {
             TextView textView = new TextView(context);
-            textView.setTextSize(textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             textView.setTextColor(textColor); // 文字颜色
             // Width and height both take boxSize, so every box is square.
             textView.setWidth(width); // 固定宽度
