@@ -291,8 +291,7 @@ public class MultiNavigation extends View {
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // The release key is worked out from where the finger lifts, which can differ from the
-            // key pressed.
+            // The key released is always the key that was pressed, wherever the finger lifts.
             int x = (int) (event.getX() - centerX);
             int y = (int) (event.getY() - centerY);
             if (x * x + y * y < outerRadius * outerRadius) {
@@ -314,6 +313,9 @@ public class MultiNavigation extends View {
                         }
                     }
                 }
+            }
+            if (currentKey != -1) {
+                setOnKeyUp(currentKey);
             }
             this.postInvalidate();
         }
@@ -340,10 +342,14 @@ public class MultiNavigation extends View {
      * @param key 按键
      */
     private void setOnKeyUp(int key) {
-        // -1 returns drawing to the plain background.
+        // -1 returns drawing to the plain background. The pressed key is the one reported.
+        if (currentKey == -1) {
+            return;
+        }
+        int pressedKey = currentKey;
         currentKey = -1;
         if (inputCallBack != null) {
-            inputCallBack.onDirectionUp(key);
+            inputCallBack.onDirectionUp(pressedKey);
         }
     }
 
