@@ -13,7 +13,7 @@ import android.view.WindowManager;
  *
  */
 public class QBaseDialog extends Dialog {
-    private DialogHandler handler;
+    private DialogHandler handler = new DialogHandler();
 
     protected QBaseDialog() {
         super(null);
