@@ -11,9 +11,9 @@ import unnamed.CommonUtils;
 
 public class QEmptyDialog extends QBaseDialog {
 
-	protected Context context;
+	protected Context context = getContext();
 
-	protected LinearLayout contentLayout;
+	protected LinearLayout contentLayout = new LinearLayout(context);
 
 	/**
 	 * Default size is a 125dp square, centered. Subclasses override this. It runs in onCreate, so
