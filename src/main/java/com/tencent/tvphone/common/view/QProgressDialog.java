@@ -31,7 +31,9 @@ public class QProgressDialog extends QEmptyDialog{
     
     @Override
     protected void onBeforeShow(){
-        loadingView.startAnimation();
+        if (loadingView != null) {
+            loadingView.startAnimation();
+        }
     }
     
     
