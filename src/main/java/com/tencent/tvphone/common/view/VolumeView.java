@@ -147,8 +147,8 @@ public class VolumeView extends View {
         Log.e(TAG, "event.getAction() = " + event.getAction());
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Touches on the left half, including the exact middle, map to volume down, and the
-            // right half maps to volume up. On ACTION_UP the side is worked out again from the
-            // release point, so it can differ from the key sent on ACTION_DOWN.
+            // right half maps to volume up. On ACTION_UP the key sent on ACTION_DOWN is
+            // released, wherever the finger is lifted.
             if (event.getX() <= getMeasuredWidth() / 2) {
                 setOnKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN);
             } else {
@@ -157,11 +157,7 @@ public class VolumeView extends View {
             postInvalidate();
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (event.getX() <= getMeasuredWidth() / 2) {
-                setOnKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN);
-            } else {
-                setOnKeyUp(KeyEvent.KEYCODE_VOLUME_UP);
-            }
+            setOnKeyUp(keyCode);
             postInvalidate();
         }
 
