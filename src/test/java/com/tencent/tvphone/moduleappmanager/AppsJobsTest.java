@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -109,6 +110,9 @@ public class AppsJobsTest {
 
     @Test
     public void j20ARecommendedAppIsInstalledOnTheTvAndThenOpened() throws Exception {
+        // a visit a minute ago kept no rows: they come from the server
+        app.getSharedPreferences("appRecommend", Context.MODE_PRIVATE).edit()
+                .putLong("lastTimeInto", System.currentTimeMillis() - 60000).commit();
         Activity activity = open(AppRecommendActivity.class);
         View row = row((ListView) activity.findViewById(R.id.swipe_target), "电视视频");
         assertEquals("安装到电视", action(row).getText().toString());

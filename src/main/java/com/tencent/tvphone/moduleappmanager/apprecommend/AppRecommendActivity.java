@@ -97,6 +97,8 @@ public class AppRecommendActivity extends BaseRemoteProjectionActivity implement
             List<AppRecommendModel2> list1 = AppRecommendStore.getInstance().getAll();
             if (list1 != null && list1.size() != 0) {
                 showCachedApps(list1);
+            } else {
+                presenter.requestRecommendApps(apps.size(), 10);
             }
         } else {
             // 从网络获取数据并清空数据库
