@@ -195,7 +195,7 @@ public class BookDetailActivity extends BaseRemoteProjectionActivity implements 
             String json, int progress, int duration, String img, String url, int state, int mode) {
         if (json != null) {
             BookGlobalInfo info = (BookGlobalInfo) JsonUtils.fromJson2(json, BookGlobalInfo.class);
-            if (info != null && info.bookId.equals(bookInfo.bookId)) {
+            if (info != null && info.bookId.equals(currentBookId)) {
                 chapterId = info.chapterId;
                 lastPlayInfo = info.chapterName;
                 chapterSerialNo = info.chapterSerialNo;
@@ -207,7 +207,7 @@ public class BookDetailActivity extends BaseRemoteProjectionActivity implements 
                     showProjectingState();
                 }
                 // last chapter with at most 8 seconds left counts as finished
-                if (info.chapterSerialNo == bookInfo.chapterSerialNo - 1 && duration - progress <= 8 * 1000) {
+                if (bookInfo != null && info.chapterSerialNo == bookInfo.chapterSerialNo - 1 && duration - progress <= 8 * 1000) {
                     finished = true;
                 }
             }
