@@ -71,8 +71,8 @@ public class BookAudioFragment extends BaseFragment implements BookAudioView, Ch
      */
     private boolean firstLoad = true;
     /**
-     * Nothing sets this back to false, so the compareAndSet in the receiver can trigger a reload
-     * at most once per fragment instance.
+     * Set back to false whenever the receiver is registered, so the compareAndSet in the receiver
+     * can trigger a reload at most once per registration.
      */
     private AtomicBoolean connected = new AtomicBoolean(false);
 
@@ -255,6 +255,7 @@ public class BookAudioFragment extends BaseFragment implements BookAudioView, Ch
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         networkReceiver = new NetworkConnectChangedReceiver();
+        connected.set(false);
         mActivity.registerReceiver(networkReceiver, filter);
     }
 
