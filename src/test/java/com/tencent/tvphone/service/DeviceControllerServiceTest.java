@@ -130,6 +130,16 @@ public class DeviceControllerServiceTest {
     }
 
     @Test
+    public void aTvFoundWhileTheListIsOpenIsListed() throws Exception {
+        DeviceControllerService service = start();
+        ListView list = openDeviceList();
+        tv = new StandInTv(new File("stubs/data/tv.json"), StandInTv.CONTROL_PORT, StandInTv.APP_PORT);
+        waitFor(() -> service.getDeviceList() != null);
+        LaunchApp.run(app, 1000);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void withNoTvTheListStaysEmpty() throws Exception {
         start();
         ListView list = openDeviceList();

@@ -365,6 +365,11 @@ public class DeviceListActivity extends BaseFragmentActivity {
     public void updateDeviceList(List<TvDevice> devices) {
         // deviceList is emptied and then refilled in place, so the adapter that already holds this
         // list sees the new rows after notifyDataSetChanged.
+        if (deviceList == null) {
+            deviceList = new ArrayList<>();
+            deviceAdapter = new DeviceAdapter(this, deviceList);
+            deviceListView.setAdapter(deviceAdapter);
+        }
         deviceList.clear();
         //找到当前连接的设备(设备ip)
         String currentIp = presenter.getConnectedDeviceName();
