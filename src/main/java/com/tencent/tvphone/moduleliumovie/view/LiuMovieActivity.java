@@ -303,7 +303,7 @@ public class LiuMovieActivity extends BaseRemoteProjectionActivity implements Ch
                 if (target.getTitle().equals(title) ){
                     // Prefetches when fewer than 5 rows remain. For example, with 20 rows and a
                     // match at 16, 4 remain, so rows from 20 are requested.
-                    if (movies.size()-i<5) {
+                    if (!loadingMore && movies.size()-i<5) {
                         loadingMore=true;
                         presenter.loadMovies(movies.size(),10);
                     }
@@ -343,7 +343,7 @@ public class LiuMovieActivity extends BaseRemoteProjectionActivity implements Ch
         super.onPlayNext();
         // At the last row this does nothing. Otherwise it moves the mark one row down, with the
         // same fewer-than-5 prefetch rule.
-        if (selectedIndex<movies.size()-1) {
+        if (selectedIndex!=-1 && selectedIndex<movies.size()-1) {
             movies.get(selectedIndex).setPlaying(false);
             adapter.notifyItemChanged(selectedIndex);
             selectedIndex++;
@@ -352,7 +352,7 @@ public class LiuMovieActivity extends BaseRemoteProjectionActivity implements Ch
             adapter.notifyItemChanged(selectedIndex);
             startPlaying("刘老师说电影",false,false);
             sendCommand(3001, 3, 0, "UNKNOWN", item.getTitle(), item.getUrl());
-            if (movies.size()-selectedIndex<5) {
+            if (!loadingMore && movies.size()-selectedIndex<5) {
                 loadingMore=true;
                 presenter.loadMovies(movies.size(),10);
             }
