@@ -298,6 +298,7 @@ public class RemoteMediaShowActivityV2 extends BaseRemoteProjectionActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                result.cancel();
                 return true;
             }
 
