@@ -146,7 +146,9 @@ public class CleanActivity extends BaseFragmentActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        connectionHelper = new CleanPresenter(this);
+        if (connectionHelper == null) {
+            connectionHelper = new CleanPresenter(this);
+        }
         // The first call sets up the views and listener. Later calls only rescan when the device
         // id has changed, so returning to the screen keeps the last result.
         if (firstLaunch) {
