@@ -141,6 +141,8 @@ public class MusicShowActivity extends BaseFragmentActivity implements View.OnCl
     private int deviceCheckState = DEVICE_CHECK_NONE;
     // 是否已经真正开始了投屏
     private boolean castStarted;
+    // 是否已因剩余时间不足自动切到下一首，等待新曲目的进度
+    private boolean autoNextPending;
 
     /**
      * MSG_CAN_SHOW_SCAN re-checks the device once. MSG_CAN_SHOW_SCAN_2 re-checks and then arms
@@ -209,6 +211,7 @@ public class MusicShowActivity extends BaseFragmentActivity implements View.OnCl
         handler.removeMessages(MSG_CAN_SHOW_SCAN_2);
         handler.removeCallbacks(heartbeatTask);
         handler.removeMessages(MSG_CAN_SHOW_SCAN);
+        handler.removeCallbacks(loadingTimeoutTask);
         presenter.release();
     }
 
@@ -533,8 +536,13 @@ public class MusicShowActivity extends BaseFragmentActivity implements View.OnCl
                                 // Moves on to the next track when less than 5000 ms remain. With
                                 // total 200000 and curPos 196000, the gap of 4000 triggers
                                 // playNextTrack.
-                                if (total - curPos < 5000) {
-                                    playNextTrack();
+                                if (total > 0) {
+                                    if (total - curPos >= 5000) {
+                                        autoNextPending = false;
+                                    } else if (!autoNextPending) {
+                                        autoNextPending = true;
+                                        playNextTrack();
+                                    }
                                 }
                             }
                         } else if (cmd == STATUS_PLAYER_STOPPED) {
