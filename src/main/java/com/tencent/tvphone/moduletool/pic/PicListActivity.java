@@ -156,6 +156,10 @@ public class PicListActivity extends BaseFragmentActivity {
         if (timeoutRunnable != null){
             handler.removeCallbacks(timeoutRunnable);
         }
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
 
     }
 
