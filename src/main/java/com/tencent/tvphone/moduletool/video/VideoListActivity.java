@@ -140,7 +140,7 @@ public class VideoListActivity extends BaseFragmentActivity {
         }
 
         //10s后加载框仍在显示，说明电视端无响应，提示安装或打开
-        handler.postDelayed(new Runnable() {
+        timeoutRunnable = new Runnable() {
             @Override
             public void run() {
                 if (loadingDialog.isShowing()) {
@@ -158,7 +158,8 @@ public class VideoListActivity extends BaseFragmentActivity {
                     handler.sendEmptyMessageDelayed(1007, 10 * 1000);
                 }
             }
-        }, 10 * 1000);
+        };
+        handler.postDelayed(timeoutRunnable, 10 * 1000);
 
         emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
         loadingView = (HexagonLoadingView) findViewById(R.id.loading_view);
