@@ -70,8 +70,8 @@ public class VideoShowControlActivity extends BaseFragmentActivity implements Vi
     private Handler handler = new Handler();
 
     /**
-     * Latched from the first TYPE 0 status while still 0. A TOTAL of 0 leaves it open for later
-     * updates; a TOTAL of -1 sticks.
+     * Latched from the first TYPE 0 status while still 0. A TOTAL of 0 or -1 leaves it open for
+     * later updates.
      */
     private int totalMs;
 
@@ -142,8 +142,8 @@ public class VideoShowControlActivity extends BaseFragmentActivity implements Vi
         totalDurationView.setText("/" + videoDuration);
         progressBar = (SeekBar) findViewById(R.id.progress_bar);
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            // Set only by user moves (fromUser). Progress set from TV status updates leaves it
-            // untouched.
+            // Set at touch start and by user moves (fromUser). Progress set from TV status
+            // updates leaves it untouched.
             int seekPosition = 0;
 
             @Override
@@ -161,6 +161,7 @@ public class VideoShowControlActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 dragging = true;
+                seekPosition = seekBar.getProgress();
             }
 
             @Override
@@ -294,7 +295,7 @@ public class VideoShowControlActivity extends BaseFragmentActivity implements Vi
             // Progress, the start report and the completion check run only for TYPE 0.
             if (playType == 0) {
                 // 媒体播放成功
-                if(totalMs == 0){
+                if(totalMs == 0 && totalTimeMS != -1){
                     totalMs = totalTimeMS;
                 }
                 // A -1 position or total skips only the bar update. The start report and
