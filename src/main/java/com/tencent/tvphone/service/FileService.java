@@ -71,6 +71,7 @@ public class FileService extends Service {
      */
     private static ScanCallback callback;
     private Thread videoThread, musicThread, picThread, apkThread;
+    private Thread scanThread;
     /**
      * These are static and are replaced in onCreate, so every instance and worker shares the
      * current set.
@@ -132,6 +133,14 @@ public class FileService extends Service {
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
         CommonUtils.log("FileService onStart");
+        if (scanThread != null && scanThread.isAlive()) {
+            stopped = true;
+            try {
+                scanThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if (intent != null) {
             serviceType = intent.getIntExtra("SERVICE_TYPE", 0);
             needPath = intent.getBooleanExtra("NEED_PATH", false);
@@ -145,7 +154,8 @@ public class FileService extends Service {
         picQueue.clear();
         apkQueue.clear();
         stopped = false;
-        new ScanThread().start();
+        scanThread = new ScanThread();
+        scanThread.start();
     }
 
     @Override
