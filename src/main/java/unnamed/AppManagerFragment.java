@@ -46,10 +46,11 @@ public class AppManagerFragment extends BaseFragment {
     }
 
     /**
-     * Set in doOnCreateView and onResume, cleared in onPause. While it is false, showAppList drops
-     * incoming lists.
+     * Set in doOnCreateView and onResume, cleared in onPause. While it is false, showAppList keeps
+     * the incoming list in pendingAppList for onResume.
      */
     private boolean visible = false;
+    private List<TvAppInfo> pendingAppList;
 
     @Override
     protected void doOnCreateView(Bundle savedInstanceState) {
@@ -162,6 +163,11 @@ public class AppManagerFragment extends BaseFragment {
         super.onResume();
         CommonUtils.log("AppFragment onResume");
         visible = true;
+        if (pendingAppList != null) {
+            List<TvAppInfo> pending = pendingAppList;
+            pendingAppList = null;
+            showAppList(pending);
+        }
     }
 
     @Override
@@ -182,9 +188,11 @@ public class AppManagerFragment extends BaseFragment {
 
     public void showAppList(List<TvAppInfo> tvApps) {
         CommonUtils.log("call AppFragment.showTvAppList()");
-        // A list that arrives while the fragment is paused is discarded. The grid keeps its old
-        // contents until the next delivered list.
-        if (visible) {
+        // A list that arrives while the fragment is paused is kept and shown in onResume. The grid
+        // keeps its old contents until then.
+        if (!visible) {
+            pendingAppList = tvApps;
+        } else {
             loadingView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
             unconnectedView.setVisibility(View.GONE);
@@ -192,6 +200,7 @@ public class AppManagerFragment extends BaseFragment {
             appList.clear();
             appList.addAll(tvApps);
             appAdapter.notifyDataSetChanged();
+            pendingAppList = null;
         }
     }
 
