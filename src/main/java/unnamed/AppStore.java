@@ -118,9 +118,10 @@ public class AppStore {
         String header;
         while ((header = in.readLine()) != null && header.length() > 0) {
         }
-        File file = new File(Environment.getExternalStorageDirectory(), Uri.decode(request[1].substring(1)));
+        File root = Environment.getExternalStorageDirectory().getCanonicalFile();
+        File file = new File(root, Uri.decode(request[1].substring(1))).getCanonicalFile();
         OutputStream out = socket.getOutputStream();
-        if (!file.isFile()) {
+        if (!file.isFile() || !file.getPath().startsWith(root.getPath() + File.separator)) {
             out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("UTF-8"));
             return;
         }
