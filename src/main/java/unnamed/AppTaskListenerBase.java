@@ -79,7 +79,7 @@ public abstract class AppTaskListenerBase implements AppTaskListener {
 
     @Override
     public void onFailed(AppTask task) {
-
+        onFailed((AppTask2) task.getTag());
     }
 
     public abstract void onStart(AppTask2 task2);
