@@ -89,6 +89,7 @@ public class ChannelListAdapter extends BaseAdapter {
             holder.state.setVisibility(View.VISIBLE);
         } else {
             holder.title.setTextColor(context.getResources().getColor(R.color.gray_999999));
+            holder.state.setTextColor(context.getResources().getColor(R.color.gray_999999));
             holder.sepLine.setBackgroundColor(context.getResources().getColor(R.color.gray_999999));
             holder.icon.setImageDrawable(createChannelIcon(position, false));
             holder.cctvPlay.setVisibility(View.VISIBLE);
