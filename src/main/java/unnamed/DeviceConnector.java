@@ -128,7 +128,9 @@ public class DeviceConnector extends BaseModel2 {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void onDeviceFoundEvent(ItemHolder data) {
         CommonUtils.log("onDeviceFoundEvent call...");
-        listener.onDeviceChanged(data.getItem());
+        if (listener != null) {
+            listener.onDeviceChanged(data.getItem());
+        }
     }
 
 }
