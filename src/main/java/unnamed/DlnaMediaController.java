@@ -76,7 +76,7 @@ public class DlnaMediaController {
                             int value = Integer.parseInt(volume.getOutput("CurrentVolume").toString())
                                     + (cmd == 3005 ? 10 : -10);
                             send(rendering, "SetVolume", "Channel", Channel.Master.toString(),
-                                    "DesiredVolume", Math.max(0, Math.min(100, value)));
+                                    "DesiredVolume", String.valueOf(Math.max(0, Math.min(100, value))));
                             break;
                         default:
                             break;
