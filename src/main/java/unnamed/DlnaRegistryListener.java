@@ -2,9 +2,9 @@ package unnamed;
 
 import org.fourthline.cling.model.meta.RemoteDevice;
 import org.fourthline.cling.registry.Registry;
-import org.fourthline.cling.registry.RegistryListener;
+import org.fourthline.cling.registry.DefaultRegistryListener;
 
-public class DlnaRegistryListener implements RegistryListener
+public class DlnaRegistryListener extends DefaultRegistryListener
 {
 	private DlnaProjection projection;
 
