@@ -108,6 +108,8 @@ public class DlnaUpdateInfoThread extends Thread
 	        	
 	        } catch(Exception e)
 	    	{
+	    		if(e instanceof InterruptedException)
+	    			break;
 	    	}
 		}
 		
