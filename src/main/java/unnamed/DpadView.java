@@ -507,11 +507,11 @@ public class DpadView extends ViewDialog
                 cursorImage.setY(motionEvent2.getY() - cursorImage.getHeight() / 2);
             }
 
-            // Distances are measured from the down event, not from the previous scroll event, so
-            // once a drag passes the threshold every further scroll callback sends the key again
-            // and a long drag repeats it. Horizontal is tested first, so a drag past the threshold
+            // Distances are measured from the down event, not from the previous scroll event, and
+            // only the first scroll callback past the threshold sends the key, once per gesture.
+            // Horizontal is tested first, so a drag past the threshold
             // on both axes counts as left or right.
-            if (Math.abs(motionEvent2.getX() - motionEvent1.getX()) >= swipeThreshold) {
+            if (!scrolled && Math.abs(motionEvent2.getX() - motionEvent1.getX()) >= swipeThreshold) {
                 if (motionEvent2.getX() - motionEvent1.getX() >= swipeThreshold) {
                     if (null != UnifiedTvController.getInstance().getDeviceInfo()) {
                         UnifiedTvController.getInstance().connect(Command.CMD_RIGHT);
@@ -522,7 +522,7 @@ public class DpadView extends ViewDialog
                     }
                 }
                 scrolled = true;
-            } else if (Math.abs(motionEvent2.getY() - motionEvent1.getY()) >= swipeThreshold) {
+            } else if (!scrolled && Math.abs(motionEvent2.getY() - motionEvent1.getY()) >= swipeThreshold) {
                 if (motionEvent2.getY() - motionEvent1.getY() > swipeThreshold) {
                     if (null != UnifiedTvController.getInstance().getDeviceInfo()) {
                         UnifiedTvController.getInstance().connect(Command.CMD_DOWN);
