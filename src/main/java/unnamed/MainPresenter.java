@@ -117,6 +117,8 @@ public class MainPresenter extends UpdateController {
                             showLotteryDialog(false);
                         }
                     }).show();
+        } else {
+            showLotteryDialog(false);
         }
     }
 

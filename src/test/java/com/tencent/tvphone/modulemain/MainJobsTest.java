@@ -156,8 +156,10 @@ public class MainJobsTest {
         });
         long twoDaysAgo = System.currentTimeMillis() - 2 * DAY;
         CommonPrefs.getInstance().setLastShowUpdateDialogTime(twoDaysAgo);
+        // no offer within three days; the day's lottery comes all the same
+        CommonPrefs.getInstance().setLastShowLotteryDialogTime(System.currentTimeMillis() - DAY);
         open(MainActivity.class);
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LotteryDialog);
         assertEquals(twoDaysAgo, CommonPrefs.getInstance().getLastShowUpdateDialogTime());
 
         long threeDaysAgo = System.currentTimeMillis() - 3 * DAY;
