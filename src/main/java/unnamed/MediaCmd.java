@@ -65,7 +65,7 @@ public class MediaCmd
             return null;
         }
 
-        if (len > 0)
+        if (len > 0 && cmd.length() >= 10 + len)
         {
             data = cmd.substring(10, 10 + len);
         }
