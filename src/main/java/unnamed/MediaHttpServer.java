@@ -230,7 +230,7 @@ public class MediaHttpServer extends HttpServer implements MediaCache {
                 long l3 = 1L + (length1 - end);
                 FileInputStream fileInputStream = new FileInputStream(file);
                 fileInputStream.skip(end);
-                httpResponse = HttpResponse.newStreamResponse(ResponseStatus.PARTIAL_CONTENT, filepath, fileInputStream, length);
+                httpResponse = HttpResponse.newStreamResponse(ResponseStatus.PARTIAL_CONTENT, filepath, fileInputStream, l3);
                 httpResponse.addHeader("Content-Range", "bytes " + end + "-" + length1 + "/" + length);
                 httpResponse.addHeader("Content-Length", String.valueOf(l3));
                 Logger.i("Content-Range", "start:" + end + "  end:" + length1);
