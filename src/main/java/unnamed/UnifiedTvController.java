@@ -236,7 +236,9 @@ public class UnifiedTvController {
      * again.
      */
     public void release() {
-        this.tvControler.clearDevices();
+        if (this.tvControler != null) {
+            this.tvControler.clearDevices();
+        }
         this.mediaController.release();
         AppStore.getInstance().release();
         instance = null;
