@@ -141,8 +141,8 @@ public class UpdateFragment extends BaseFragment {
                 bean.setCallback(new UpdateAppBean.UpdateCallback() {
                     @Override
                     public void onAction() {
-                        // The row action depends on the state. State 0 starts the update, and
-                        // other states do nothing.
+                        // The row action depends on the state. State 0 starts the update, state 2
+                        // opens the app, and other states do nothing.
                         switch (bean.getState()) {
                             case 0:
                                 // A result of 0 means the install request was accepted, so the row
