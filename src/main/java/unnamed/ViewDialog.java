@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -32,6 +33,9 @@ public class ViewDialog {
 		}
 		dialog.setCanceledOnTouchOutside(isTouchOutside);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE); // 须在setContentView之前调用
+		if (contentView.getParent() instanceof ViewGroup) {
+			((ViewGroup) contentView.getParent()).removeView(contentView);
+		}
 		dialog.setContentView(contentView);
 		
 		Window dialogWindow = dialog.getWindow();
