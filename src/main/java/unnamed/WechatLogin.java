@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.UUID;
+
 import rx.functions.Func1;
 
 import xiao.framework.activity.BaseFragmentActivity;
@@ -27,6 +29,8 @@ public class WechatLogin implements LoginProvider {
     public static volatile WechatLogin instance;
 
     private LoginCallback callback;
+
+    private String expectedState;
 
     private Activity activity;
 
@@ -72,9 +76,10 @@ public class WechatLogin implements LoginProvider {
         } else {
             WxAuth.Request req = new WxAuth.Request();
             req.scope = "snsapi_userinfo,snsapi_friend,snsapi_message,snsapi_timeline";
-            // parseAuthCode compares the returned state with this same literal, so the two must
-            // change together.
-            req.state = "tencent_dianshiguanjia_sdk";
+            // parseAuthCode compares the returned state with the value stored here for this
+            // request.
+            expectedState = UUID.randomUUID().toString();
+            req.state = expectedState;
             wxApi.sendRequest(req);
         }
     }
@@ -204,10 +209,11 @@ public class WechatLogin implements LoginProvider {
                     if (jsonObject.has("state")) {
                         try {
                             String stateString=jsonObject.getString("state");
-                            if (!"tencent_dianshiguanjia_sdk".equals(stateString)){
+                            if (expectedState == null || !expectedState.equals(stateString)){
                                 notifyError(LoginError.PARSE_ERROR, "state错误");
                                 return "";
                             }
+                            expectedState = null;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
