@@ -839,7 +839,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
         super.onResume();
         // When nothing is recorded as casting, every panel is hidden and the network bar is
         // created or refreshed.
-        if (playPrefs.getString("currentPlaying", "") == "") {
+        if (playPrefs.getString("currentPlaying", "").equals("")) {
             controlPanel.mediaControlPad.setVisibility(View.GONE);
             controlPanel.mediaControlBar.setVisibility(View.GONE);
             controlPanel.liveControlPad.setVisibility(View.GONE);
@@ -1087,7 +1087,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                     }
                                 }
                                 //处理控制面板
-                                if (currentSource != "") {
+                                if (!currentSource.equals("")) {
                                     // While casting, the network bar is closed. The isLive pref
                                     // then chooses live or media panels, and isRemoteShowing
                                     // chooses pad or bar. The visibility checks skip the four
@@ -1235,7 +1235,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                     controlPanel.padPlayState.setText("投屏已暂停");
                                 }
                                 //处理控制面板
-                                if (currentSource != "") {
+                                if (!currentSource.equals("")) {
                                     if (networkMonitor != null && networkMonitor.isVisible() && networkMonitor != null) {
                                         networkMonitor.close();
                                         networkMonitor = null;
@@ -1359,7 +1359,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                     isPaused = true;
                                 }
                                 //处理控制面板
-                                if (currentSource != "") {
+                                if (!currentSource.equals("")) {
                                     // On the book channel, the book pad or the media bar is shown,
                                     // and the live panels are always hidden.
                                     if (networkMonitor != null && networkMonitor.isVisible() && networkMonitor != null) {
@@ -1484,7 +1484,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                     }
                                 }
                                 //处理控制面板
-                                if (currentSource != "") {
+                                if (!currentSource.equals("")) {
                                     if (networkMonitor != null && networkMonitor.isVisible() && networkMonitor != null) {
                                         networkMonitor.close();
                                         networkMonitor = null;
@@ -1522,7 +1522,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                         onLiveStopped();
                     }
                     //如果错误信息，直接退出投屏
-                    if (playPrefs.getString("currentPlaying", "") != "") {
+                    if (!playPrefs.getString("currentPlaying", "").equals("")) {
                         // 显示面板
                         if (networkMonitor == null) {
                             networkMonitor = new FloatToolBar(activity);

@@ -244,7 +244,7 @@ public class DeviceControllerService extends Service {
                 final String currentPlaying = webVideoPrefs.getString("currentPlaying", "");
                 switch (message.kind) {
                     case 2:
-                        if (currentPlaying != "") {
+                        if (!currentPlaying.equals("")) {
                             if (currentPlaying.equals("听书")) {
                                 UnifiedTvController.getInstance().playVideo(deviceIp, 3003, 6, 0, null, null, "STOP");
                             } else {
@@ -255,7 +255,7 @@ public class DeviceControllerService extends Service {
                         ConfigHolder.getInstance().post(new UrlHolder(urlM.url));
                         break;
                     case 3:
-                        if (currentPlaying != "") {
+                        if (!currentPlaying.equals("")) {
                             if (currentPlaying.equals("听书")) {
                                 UnifiedTvController.getInstance().playVideo(deviceIp, 3003, 6, 0, null, null, "STOP");
                             } else {
@@ -267,7 +267,7 @@ public class DeviceControllerService extends Service {
                         ConfigHolder.getInstance().post(new NameHolder(packageName));
                         break;
                     case 4:
-                        if (currentPlaying != "") {
+                        if (!currentPlaying.equals("")) {
                             if (currentPlaying.equals("听书")) {
                                 UnifiedTvController.getInstance().playVideo(deviceIp, 3003, 6, 0, null, null, "STOP");
                             } else {
@@ -312,7 +312,7 @@ public class DeviceControllerService extends Service {
                         ConfigHolder.getInstance().post(new DeviceInfoEvent(deviceInfo));
                         break;
                     case 9:
-                        if (currentPlaying != "") {
+                        if (!currentPlaying.equals("")) {
                             if (currentPlaying.equals("听书")) {
                                 UnifiedTvController.getInstance().playVideo(deviceIp, 3003, 6, 0, null, null, "STOP");
                             } else {
