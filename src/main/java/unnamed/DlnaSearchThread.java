@@ -33,7 +33,8 @@ public class DlnaSearchThread extends Thread
         	}
         	catch(Exception e)
         	{
-        		
+        		if(e instanceof InterruptedException)
+        			return true;
         	}
         	
         	// 停止线程
