@@ -32,7 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in TV (issue 5): what the phone app talks to on the Wi-Fi, listening on 127.0.0.1 only.
+ * Stand-in TV: what the phone app talks to on the Wi-Fi, listening on 127.0.0.1 only.
  * It stands in for a TV and is no rebuild of one. Name, MAC, model data and the app list are seeded
  * from a data file (stubs/data/tv.json); every request is printed.
  * <ul>

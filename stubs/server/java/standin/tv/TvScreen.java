@@ -26,7 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The stand-in TV's screen (issue 8): what the phone casts to, on 127.0.0.1 only. It has no
+ * The stand-in TV's screen: what the phone casts to, on 127.0.0.1 only. It has no
  * decoder: it fetches the medium from the URL it is sent (addresses of this machine only) and
  * plays it by its own clock, one second for each 1000 bytes; a picture of a group shows for 5 seconds, a
  * single picture until the next command. One playback, reached two ways:
