@@ -241,7 +241,7 @@ public class TVControler {
                     }
                     // An unchanged name returns early, so notifyStartRemote fires only when the
                     // name actually differs.
-                    if (name.equals((String) deviceMap.get(ip))) {
+                    if (name.equals(deviceMap.get(ip))) {
                         return null;
                     }
                     deviceMap.put(ip, name);
