@@ -62,7 +62,7 @@ public class AppMgrModel extends BaseModel2 {
         return UnifiedTvController.getInstance().installFromFile(label, appId);
     }
 
-    public int getUninstallState(String appId) {
+    public int getOpenState(String appId) {
         return UnifiedTvController.getInstance().queryApp(appId);
     }
 

@@ -63,8 +63,8 @@ public class AppMgrPresenter extends BasePresenter {
         return model.getUpdateState(label, appId);
     }
 
-    public int getUninstallState(String appId) {
-        return model.getUninstallState(appId);
+    public int getOpenState(String appId) {
+        return model.getOpenState(appId);
     }
 
     /**

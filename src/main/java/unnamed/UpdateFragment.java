@@ -161,7 +161,7 @@ public class UpdateFragment extends BaseFragment {
                                                 980123);
                                 break;
                             case 2:
-                                if (((AppMgrActivity)(getActivity())).getPresenter().getUninstallState(bean.getPkgName()) == 0) {
+                                if (((AppMgrActivity)(getActivity())).getPresenter().getOpenState(bean.getPkgName()) == 0) {
                                 }
                                 break;
                             default:
