@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -142,8 +143,12 @@ public class RemoteControlTest {
         long down = SystemClock.uptimeMillis();
         touch.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 50, 0));
         touch.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 20 + activity.getWindowManager().getDefaultDisplay().getWidth() / 2, 50, 0));
-        touch.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, 20 + activity.getWindowManager().getDefaultDisplay().getWidth() / 2, 50, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_MOVE, 30 + activity.getWindowManager().getDefaultDisplay().getWidth() / 2, 50, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, 30 + activity.getWindowManager().getDefaultDisplay().getWidth() / 2, 50, 0));
         waitFor(() -> tv.requests.contains("KEY RIGHT"));
+        LaunchApp.run(app, 200);
+        // one swipe, one step
+        assertEquals(1, Collections.frequency(tv.requests, "KEY RIGHT"));
 
         // the next remote starts in touch mode; "change device" opens the device list
         pad.findViewById(R.id.tv_close_dpad).performClick();
