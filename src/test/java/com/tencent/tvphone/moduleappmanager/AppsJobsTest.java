@@ -97,6 +97,11 @@ public class AppsJobsTest {
         FragmentActivity host = open(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AppManagerFragment()).commitNow();
         final AdapterView<?> grid = host.findViewById(R.id.app_grid_view);
+        // left before the TV's list comes, the screen shows it on return
+        screen.pause();
+        waitForRequest("{\"op\":\"applist\"}");
+        LaunchApp.run(app, 1000);
+        screen.resume();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
