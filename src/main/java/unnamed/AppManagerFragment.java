@@ -164,9 +164,7 @@ public class AppManagerFragment extends BaseFragment {
         CommonUtils.log("AppFragment onResume");
         visible = true;
         if (pendingAppList != null) {
-            List<TvAppInfo> pending = pendingAppList;
-            pendingAppList = null;
-            showAppList(pending);
+            showAppList(pendingAppList);
         }
     }
 
