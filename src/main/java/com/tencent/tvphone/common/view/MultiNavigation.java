@@ -292,31 +292,7 @@ public class MultiNavigation extends View {
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // The key released is always the key that was pressed, wherever the finger lifts.
-            int x = (int) (event.getX() - centerX);
-            int y = (int) (event.getY() - centerY);
-            if (x * x + y * y < outerRadius * outerRadius) {
-                if (x * x + y * y < innerRadius * innerRadius) {
-                    // 内有效区
-                    setOnKeyUp(KeyEvent.KEYCODE_DPAD_CENTER);
-                } else {
-                    if (y > x) {
-                        if (y > -x) {
-                            setOnKeyUp(KeyEvent.KEYCODE_DPAD_DOWN);
-                        } else {
-                            setOnKeyUp(KeyEvent.KEYCODE_DPAD_LEFT);
-                        }
-                    } else if (y < x) {
-                        if (y > -x) {
-                            setOnKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT);
-                        } else {
-                            setOnKeyUp(KeyEvent.KEYCODE_DPAD_UP);
-                        }
-                    }
-                }
-            }
-            if (currentKey != -1) {
-                setOnKeyUp(currentKey);
-            }
+            setOnKeyUp(currentKey);
             this.postInvalidate();
         }
         // Always true, so the view keeps receiving the gesture through ACTION_UP.
@@ -342,14 +318,14 @@ public class MultiNavigation extends View {
      * @param key 按键
      */
     private void setOnKeyUp(int key) {
-        // -1 returns drawing to the plain background. The pressed key is the one reported.
-        if (currentKey == -1) {
+        // -1 returns drawing to the plain background. A key of -1 means none was pressed, so
+        // nothing is reported.
+        if (key == -1) {
             return;
         }
-        int pressedKey = currentKey;
         currentKey = -1;
         if (inputCallBack != null) {
-            inputCallBack.onDirectionUp(pressedKey);
+            inputCallBack.onDirectionUp(key);
         }
     }
 
