@@ -615,6 +615,21 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
     }
 
     /**
+     * Shows the book and chapter on the pad and the bar, unless they show it already. A null story
+     * leaves the title as it is.
+     */
+    private void showStoryName(BookGlobalInfo story) {
+        if (story != null) {
+            String name = story.bookName + " " + story.chapterName;
+            if (!controlPanel.bookName.getText().equals(name)) {
+                controlPanel.bookName.setText(name);
+                controlPanel.bookAuthor.setText(story.author);
+                controlPanel.barTitle.setText(name);
+            }
+        }
+    }
+
+    /**
      * 恢复当前投屏的播放状态和控制面板
      */
     private void restorePlayingState() {
@@ -644,12 +659,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                     try {
                         // If the story JSON fails to parse, the previous title stays in place.
                         BookGlobalInfo story = (BookGlobalInfo) JsonUtils.fromJson(playingInfo.getInfo(), BookGlobalInfo.class);
-                        String name = story.bookName + " " + story.chapterName;
-                        if (!controlPanel.bookName.getText().equals(name)) {
-                            controlPanel.bookName.setText(name);
-                            controlPanel.bookAuthor.setText(story.author);
-                            controlPanel.barTitle.setText(name);
-                        }
+                        showStoryName(story);
                     } catch (Exception e) {
                         //ignore
                     }
@@ -1346,14 +1356,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                     controlPanel.bookTotal.setText("/" + total1);
                                     controlPanel.barTotalDuration.setText("/" + total1);
                                     //设置播放内容
-                                    if (currentStory != null) {
-                                        String name = currentStory.bookName + " " + currentStory.chapterName;
-                                        if (!controlPanel.bookName.getText().equals(name)) {
-                                            controlPanel.bookName.setText(name);
-                                            controlPanel.bookAuthor.setText(currentStory.author);
-                                            controlPanel.barTitle.setText(name);
-                                        }
-                                    }
+                                    showStoryName(currentStory);
                                     controlPanel.playButton.setStatus(CustomCircleProgress.ProgressStatus.Starting);
                                     controlPanel.bookPlayBtn.setImageResource(R.mipmap.music_stop);
                                     isPaused = true;
@@ -1475,14 +1478,7 @@ public abstract class BaseRemoteProjectionActivity extends BaseFragmentActivity 
                                     PlayerManager.getInstance().setCurrentStory(currentStory);
                                 }
                                 //设置播放内容
-                                if (currentStory != null) {
-                                    String name = currentStory.bookName + " " + currentStory.chapterName;
-                                    if (!controlPanel.bookName.getText().equals(name)) {
-                                        controlPanel.bookName.setText(name);
-                                        controlPanel.bookAuthor.setText(currentStory.author);
-                                        controlPanel.barTitle.setText(name);
-                                    }
-                                }
+                                showStoryName(currentStory);
                                 //处理控制面板
                                 if (!currentSource.equals("")) {
                                     if (networkMonitor != null && networkMonitor.isVisible() && networkMonitor != null) {
