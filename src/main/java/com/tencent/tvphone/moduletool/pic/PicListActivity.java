@@ -151,11 +151,6 @@ public class PicListActivity extends BaseFragmentActivity {
             ConfigHolder.getInstance().unregister(this);
         }
         // Stops the retry loops so no queries go out after the page is gone.
-        handler.removeMessages(0);
-        handler.removeMessages(1);
-        if (timeoutRunnable != null){
-            handler.removeCallbacks(timeoutRunnable);
-        }
         handler.removeCallbacksAndMessages(null);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
