@@ -71,7 +71,7 @@ public class VideoInfoAdapter extends BaseAdapter {
         // Every field is reset on each bind so a recycled row shows nothing left over from its
         // previous item.
         holder.thumbnail.setImageBitmap(bean.getThumbnail());
-        holder.name.setText(bean.getVideoSize());
+        holder.name.setText(bean.getVideoName());
         holder.duration.setText(bean.getVideoDuration());
         return convertView;
     }

@@ -238,6 +238,7 @@ public class ToolsJobsTest {
         final VideoListActivity videos = open(4, VideoListActivity.class);
         final AdapterView<?> grid = (AdapterView<?>) videos.findViewById(R.id.video_grid_view);
         waitFor(() -> grid.getAdapter().getCount() == 1 && grid.getVisibility() == View.VISIBLE);
+        assertEquals("clip", text(grid.getAdapter().getView(0, null, grid), R.id.tv_video_name));
         waitFor(() -> {
             grid.performItemClick(null, 0, 0);
             return shadowOf(videos).peekNextStartedActivity() != null;
