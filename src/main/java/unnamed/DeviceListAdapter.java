@@ -64,11 +64,13 @@ public class DeviceListAdapter extends BaseAdapter {
             itemHolder = (ItemHolder) view.getTag();
         }
         final AppItem item = items.get(i);
-        // The icon comes from a local resource chosen by type only when the cover URL is null or
-        // empty. Otherwise this method sets no image.
+        // The icon comes from the cover URL, or from a local resource chosen by type when the URL
+        // is null or empty.
         if (TextUtils.isEmpty(item.getCoverUrl())){
             ImageLoader.loadResource(item.getType(), itemHolder.icon, ImageLoader.roundedBuilder(10.0F).build());
 
+        }else {
+            ImageLoader.loadUrl(item.getCoverUrl(), itemHolder.icon, ImageLoader.roundedBuilder(10.0F).build());
         }
         itemHolder.name.setText(item.getTitle());
         itemHolder.layout.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -137,7 +138,10 @@ public class MediaJobsTest {
 
         final GridView apps = (GridView) tab.findViewById(R.id.game_app_re);
         waitFor(() -> apps.getAdapter().getCount() == 1);
-        assertEquals("电视游戏", ((TextView) apps.getAdapter().getView(0, null, apps).findViewById(R.id.app_name)).getText().toString());
+        View row = apps.getAdapter().getView(0, null, apps);
+        assertEquals("电视游戏", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
+        // the banner's image is the app's icon
+        waitFor(() -> ((ImageView) row.findViewById(R.id.game_recommend_app_icon)).getDrawable() != null);
 
         // the page is read: first time, nothing cached
         final RecyclerView list = (RecyclerView) tab.findViewById(R.id.swipe_target);
