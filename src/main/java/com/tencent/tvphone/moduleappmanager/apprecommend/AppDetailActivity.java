@@ -334,13 +334,14 @@ public class AppDetailActivity extends BaseRemoteProjectionActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The result mirrors the title return button.
+        // The result mirrors the title return button. It is set before the base handling
+        // finishes the screen, as a result set after that is not delivered.
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putParcelable("appBean", appInfo);
         intent.putExtra("bundle", bundle);
         setResult(315, intent);
+        super.onBackPressed();
 
         finish();
     }
