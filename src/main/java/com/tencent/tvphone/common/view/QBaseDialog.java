@@ -1,6 +1,7 @@
 package com.tencent.tvphone.common.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,8 +16,8 @@ import android.view.WindowManager;
 public class QBaseDialog extends Dialog {
     private DialogHandler handler = new DialogHandler();
 
-    protected QBaseDialog() {
-        super(null);
+    protected QBaseDialog(Context context) {
+        super(context);
     }
 
     @Override

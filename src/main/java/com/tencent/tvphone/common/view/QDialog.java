@@ -3,6 +3,7 @@ package com.tencent.tvphone.common.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -37,6 +38,18 @@ public class QDialog extends QBaseDialog {
 	private boolean      adjustResize;
 
 	private boolean      canceledOnTouchOutside;
+
+	public QDialog(Context context) {
+		super(context);
+		rootLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.q_dialog, null);
+		titleView = (TextView) rootLayout.findViewById(R.id.q_dialog_title);
+		titleDivider = rootLayout.findViewById(R.id.q_dialog_title_divider);
+		contentLayout = (LinearLayout) rootLayout.findViewById(R.id.q_dialog_content);
+		buttonLayout = (LinearLayout) rootLayout.findViewById(R.id.q_dialog_buttons);
+		negativeButton = (Button) rootLayout.findViewById(R.id.q_dialog_negative);
+		buttonDivider = rootLayout.findViewById(R.id.q_dialog_button_divider);
+		positiveButton = (Button) rootLayout.findViewById(R.id.q_dialog_positive);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

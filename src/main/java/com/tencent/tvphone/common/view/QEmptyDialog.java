@@ -15,6 +15,10 @@ public class QEmptyDialog extends QBaseDialog {
 
 	protected LinearLayout contentLayout = new LinearLayout(context);
 
+	public QEmptyDialog(Context context) {
+		super(context);
+	}
+
 	/**
 	 * Default size is a 125dp square, centered. Subclasses override this. It runs in onCreate, so
 	 * context must already be set by then.

@@ -1,5 +1,6 @@
 package com.tencent.tvphone.common.view;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -20,6 +21,10 @@ public class QProgressDialog extends QEmptyDialog{
             dismiss();
         }
     };
+
+    public QProgressDialog(Context context) {
+        super(context);
+    }
     
     @Override
     protected ViewGroup.LayoutParams createLayoutParams(){
