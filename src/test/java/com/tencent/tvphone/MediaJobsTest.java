@@ -177,6 +177,17 @@ public class MediaJobsTest {
 
     @Test
     public void j18BooksChaptersACastWithItsProgressAndTheNextChapter() throws Exception {
+        // none heard yet: the recommended title and the four books; a pull at the end asks for the
+        // next page, which holds none
+        BookAudioFragment first = new BookAudioFragment();
+        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, first).commitNow();
+        final RecyclerView firstGrid = (RecyclerView) first.getView().findViewById(R.id.swipe_target);
+        waitFor(() -> firstGrid.getAdapter().getItemCount() == 5);
+        ((SwipeToLoadLayout) first.getView().findViewById(R.id.swipetoloadlayout)).setLoadingMore(true);
+        LaunchApp.run(app, 1000);
+        assertEquals(5, firstGrid.getAdapter().getItemCount());
+
         BookReadedStore.getInstance().save("302", "海边故事", "cover", 2, "3022", 1, "第二章", 12000, 4000);
         ActivityController<FragmentActivity> hostScreen = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity host = hostScreen.get();
@@ -184,7 +195,7 @@ public class MediaJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         final RecyclerView grid = (RecyclerView) tab.getView().findViewById(R.id.swipe_target);
         // recently heard: its title, the book and two empty cells; then the recommended title and books
-        waitFor(() -> grid.getAdapter().getItemCount() == 8);
+        waitFor(() -> grid.getAdapter().getItemCount() == 9);
         BookAudioAdapter books = (BookAudioAdapter) grid.getAdapter();
         assertEquals(0, books.getItem(0).type);
         assertEquals("海边故事", books.getItem(1).name);
@@ -261,7 +272,7 @@ public class MediaJobsTest {
         // back on the tab, the book heard leads the recent ones; the recommendations stay
         hostScreen.pause().resume();
         waitFor(() -> "长篇故事".equals(books.getItem(1).name));
-        assertEquals(8, books.getItemCount());
+        assertEquals(9, books.getItemCount());
         assertEquals("海边故事", books.getItem(2).name);
         assertEquals("山中故事", books.getItem(5).name);
     }

@@ -153,9 +153,10 @@ public class BookAudioFragment extends BaseFragment implements BookAudioView, Ch
     public void showAudios(List<Book> books) {
         mLoadingView.stopLoading();
         mLoadingView.setVisibility(View.INVISIBLE);
-        // A list of exactly 5 or 1 items is shown without advancing page. Any other non-empty size
-        // advances it. A null or empty list shows a clickable retry error.
-        if (books != null && (books.size() == 5 || books.size() == 1)) {
+        // A list that ends with the recommended title holds no server items, so it is shown
+        // without advancing page. Any other non-empty list advances it. A null or empty list shows
+        // a clickable retry error.
+        if (books != null && books.size() > 0 && books.get(books.size() - 1).type == 1) {
             mSwipeToLoadLayout.setVisibility(View.VISIBLE);
             firstLoad = false;
             adapter.setData(books);
