@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.fourthline.cling.android.AndroidUpnpService;
@@ -36,8 +37,8 @@ public class DlnaProjection implements ServiceConnection {
 
     // Dlna 设备名字
     private volatile HashMap deviceNames;
-    // 远程设备 列表
-    private volatile HashMap remoteDevices;
+    // 远程设备 列表: the registry's thread adds to it while the search thread walks and clears it
+    private volatile Map remoteDevices;
 
     private DlnaSearchThread searchThread;
 
@@ -59,7 +60,7 @@ public class DlnaProjection implements ServiceConnection {
             DlnaProjection projection = new DlnaProjection();
             projection.context = context.getApplicationContext();
             projection.deviceNames = new HashMap();
-            projection.remoteDevices = new HashMap();
+            projection.remoteDevices = new ConcurrentHashMap();
             projection.registryListener = new DlnaRegistryListener(projection);
             projection.mediaController = new DlnaMediaController(projection);
             instance = projection;
@@ -70,7 +71,7 @@ public class DlnaProjection implements ServiceConnection {
     }
 
     // 发现设备：记下设备和名字，新设备通知客户端
-    public void addDevice(RemoteDevice device) {
+    public synchronized void addDevice(RemoteDevice device) {
         String deviceId = device.getIdentity().getUdn().getIdentifierString();
         String name = device.getDetails().getFriendlyName();
         ArrayList al = new ArrayList();
@@ -151,7 +152,7 @@ public class DlnaProjection implements ServiceConnection {
         return callback;
     }
 
-    public HashMap getRemoteDevices() {
+    public Map getRemoteDevices() {
         return remoteDevices;
     }
 
@@ -347,7 +348,7 @@ public class DlnaProjection implements ServiceConnection {
 
     private volatile int status;
 
-    public String removeDevice(String deviceId) {
+    public synchronized String removeDevice(String deviceId) {
         return (String) deviceNames.remove(deviceId);
     }
 
