@@ -51,16 +51,16 @@ public abstract class BaseRequest {
 			userid = null != TvPhoneApp.instance.sdkKey ? TvPhoneApp.instance.sdkKey : "";
 			guid = GuidManager.getInstance().getGuid();
 			imei = TvPhoneApp.instance.deviceId;
-			mac = TvPhoneApp.instance.imei;
+			mac = TvPhoneApp.instance.macAddress;
 			imsis = TvPhoneApp.instance.simInfoText.toString();
-			producer = TvPhoneApp.instance.androidId;
-			product = TvPhoneApp.instance.macAddress;
+			producer = TvPhoneApp.instance.manufacturer;
+			product = TvPhoneApp.instance.model;
 			sdk = TvPhoneApp.instance.osVersion;
-			vname = TvPhoneApp.instance.serialNumber;
-			vcode = TvPhoneApp.instance.screenDensity;
+			vname = TvPhoneApp.instance.versionName;
+			vcode = TvPhoneApp.instance.versionCode;
 			channel= TvPhoneApp.instance.channel;
-			net_name = TvPhoneApp.instance.screenWidth;
-			net_type = TvPhoneApp.instance.screenHeight;
+			net_name = TvPhoneApp.instance.simOperatorType;
+			net_type = TvPhoneApp.instance.networkGeneration;
 		}
 	}
 	

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Process;
 
 import java.util.List;
@@ -39,14 +38,6 @@ public class ProcessNameChecker {
 
     public static String getPackageName(Context context) {
         return context.getPackageName();
-    }
-
-    public static float getScreenDensity(Context context) {
-        return context.getResources().getDisplayMetrics().density;
-    }
-
-    public static String getSerialNumber(Context context) {
-        return Build.SERIAL;
     }
 
     /**

@@ -64,6 +64,9 @@ public class HttpApiTest {
         final UpdateResponse[] reply = new UpdateResponse[1];
         AppListRequest request = new AppListRequest(Arrays.asList(new AppInfoItem("com.example.tv.video", 1),
                 new AppInfoItem("com.example.tv.music", 5)));
+        // the common block carries the app's version
+        assertEquals("1.0.0", request.common.vname);
+        assertEquals("1", request.common.vcode);
         assertEquals("ok", call(api().checkUpgrade(request).doOnNext(r -> reply[0] = r)));
         assertEquals(1, reply[0].response.appStore.appList.size());
         UpdateResponse.UpdateAppItem item = reply[0].response.appStore.appList.get(0);

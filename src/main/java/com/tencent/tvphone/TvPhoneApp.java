@@ -46,15 +46,15 @@ public class TvPhoneApp extends MultiDexApplication {
     public String sdkKey;
     public int sdkAppId;
     public String deviceId;
-    public String imei;
-    public String androidId;
     public String macAddress;
+    public String manufacturer;
+    public String model;
     public String osVersion;
-    public String serialNumber;
-    public String screenDensity;
+    public String versionName;
+    public String versionCode;
     public String channel;
-    public String screenWidth;
-    public String screenHeight;
+    public String simOperatorType;
+    public String networkGeneration;
     public String[] simInfos;
     public StringBuilder simInfoText;
 
@@ -140,15 +140,15 @@ public class TvPhoneApp extends MultiDexApplication {
         sdkAppId = AccountPrefs.getInstance().getLoginType();
         sdkKey = AccountPrefs.getInstance().getId();
         deviceId = DeviceInfoUtils.getDeviceId(this);
-        imei = DeviceInfoUtils.getMacAddress();
-        androidId = DeviceInfoUtils.getManufacturer();
-        macAddress = DeviceInfoUtils.getModel();
+        macAddress = DeviceInfoUtils.getMacAddress();
+        manufacturer = DeviceInfoUtils.getManufacturer();
+        model = DeviceInfoUtils.getModel();
         osVersion = DeviceInfoUtils.getSdkInt() + "";
-        serialNumber = ProcessNameChecker.getSerialNumber(this);
-        screenDensity = ProcessNameChecker.getScreenDensity(this) + "";
+        versionName = AppBuildInfo.getInstance().getSoftVersion();
+        versionCode = AppBuildInfo.getInstance().getBuild();
         channel = AppBuildInfo.getInstance().getChannel();
-        screenWidth = String.valueOf(DeviceInfoUtils.getSimOperatorType(this));
-        screenHeight = String.valueOf(DeviceInfoUtils.getNetworkGeneration(this));
+        simOperatorType = String.valueOf(DeviceInfoUtils.getSimOperatorType(this));
+        networkGeneration = String.valueOf(DeviceInfoUtils.getNetworkGeneration(this));
         // Indexes 0 and 1 are read without a length check, so the array must hold at least two
         // entries.
         simInfos = DeviceInfoUtils.getSimIds(this);
